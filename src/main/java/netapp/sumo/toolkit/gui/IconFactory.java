@@ -179,10 +179,10 @@ public class IconFactory {
         ImageIcon icon = _icons[type];
         if (icon== null) {
             String path = _iconPaths[type];
-            // Example: image dir "/img/" plus a bundle value "folder.gif" gives "/img/folder.gif".
+            // Example: image dir "img" and a bundle value "folder.gif" give "/img/folder.gif".
             // A leading "/" makes getResource look from the classpath root; otherwise the lookup
             // is relative to this class's package.
-            String fullPath = SumoApp.getCurrentApp().getImageDir() +
+            String fullPath = "/" + SumoApp.getCurrentApp().getImageDir() + "/" +
              SumoApp.getCurrentApp().getImageResourceBundle().getString(path);
             icon = new ImageIcon(loadClass("netapp.sumo.toolkit.gui.IconFactory").getResource(fullPath));
             // Later calls return this same instance, so every caller shares one ImageIcon per

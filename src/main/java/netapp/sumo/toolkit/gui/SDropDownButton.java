@@ -99,12 +99,15 @@ public class SDropDownButton extends SPanel {
     addMouseListener(listener);
     addMouseMotionListener(listener);
 
-    // Only the constructor's side effects are used. The controller is not stored here.
-    new ButtonController(this, this);
+    // Only the constructor's side effects are used. The controller is not stored here. A null
+    // drop component (a plain title button) gets no controller.
+    if (_dropComponent != null) {
+      new ButtonController(this, this);
+    }
     _isDropControllerAdded = false;
-    // The drop-down is enabled only if the drop component is not already showing elsewhere.
-    // _isDropDownEnabled was just set to false, so passing false changes nothing.
-    setDropDownEnabled(!_dropComponent.isShowing());
+    // The drop-down is enabled only if the drop component exists and is not already showing
+    // elsewhere. _isDropDownEnabled was just set to false, so passing false changes nothing.
+    setDropDownEnabled(_dropComponent != null && !_dropComponent.isShowing());
   }
 
   ///////////////////////////////////////

@@ -68,7 +68,7 @@ public abstract class OCADialog extends OCDialog
 		void buttonHandler()
 			throws ValidationException
 		{
-			_ownerA.onApply();
+			( ( OCADialog ) _dialog ).onApply();
 		}
 	}
 

@@ -119,9 +119,9 @@ public abstract class OCDialog extends SDialog implements WindowListener
          */
         void buttonHandler() throws ValidationException
         {
-            dialog.onCancel();
-            dialog._isCanceled = true;
-            dialog.setVisible(false);
+            _dialog.onCancel();
+            _dialog._isCanceled = true;
+            _dialog.setVisible(false);
         }
     }
 
@@ -188,8 +188,8 @@ public abstract class OCDialog extends SDialog implements WindowListener
          */
         void buttonHandler() throws ValidationException
         {
-            dialog.onOk();
-            dialog.setVisible(false);
+            _dialog.onOk();
+            _dialog.setVisible(false);
         }
     }
 

@@ -13,6 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.border.Border;
 
+import netapp.sumo.toolkit.gui.LookAndFeel;
 import netapp.sumo.toolkit.gui.SPanel;
 import netapp.sumo.toolkit.gui.border.LoweredBorder;
 import netapp.sumo.toolkit.gui.border.RaisedActiveBorder;
@@ -147,6 +148,8 @@ public class ResizableTitledSection extends ResizableSection {
 	 * Test method for this class.
 	 */
 	public static void main(String args[]) {
+		// The title's active border paints with the edge colours that this sets.
+		LookAndFeel.setLookAndFeel();
 		// create a pane
 		DividedPane pane = new DividedPane();
 		pane.setPreferredSize(new Dimension(300, 300));

@@ -12,7 +12,6 @@ import javax.swing.JComponent;
 import javax.swing.table.TableColumn;
 
 import netapp.sumo.toolkit.actions.ViewActions;
-import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.action.ActionModel;
 import netapp.sumo.toolkit.gui.controller.Controller;
 import netapp.sumo.toolkit.gui.node.ActionNode;
@@ -24,7 +23,7 @@ import netapp.sumo.toolkit.gui.renderer.ExplorerTileRenderer;
  * The explorer.
  *
  */
-public class TreeModelExplorer extends STreeComponent
+public class TreeModelExplorer extends TreeModelComponent
 {
   /**
    * setView compares view ids with ==, so callers must pass these constants. An equal string built

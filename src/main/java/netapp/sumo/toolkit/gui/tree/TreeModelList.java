@@ -4,14 +4,13 @@ import java.awt.Point;
 
 import javax.swing.table.TableCellRenderer;
 
-import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 
 /**
  * This is a generic class that provides a
  * listview for presentation nodes.
  */
-public class TreeModelList extends STreeComponent
+public class TreeModelList extends TreeModelComponent
 {
   private TreeModelListView _viewComp;
 

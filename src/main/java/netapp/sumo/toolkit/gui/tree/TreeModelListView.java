@@ -16,7 +16,6 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 
 /**
@@ -30,10 +29,10 @@ public class TreeModelListView extends JTable
      * Selection state is not kept in the JTable selection model. It lives in this component and is
      * read back in isCellSelected.
      */
-    private STreeComponent _stree;
+    private TreeModelComponent _stree;
     private LeftToRightModel _tableModel;
 
-    public TreeModelListView(STreeComponent stree) {
+    public TreeModelListView(TreeModelComponent stree) {
         _stree = stree;
         setOpaque(false);
         setTableHeader(null);

@@ -6,14 +6,13 @@ import java.util.List;
 
 import javax.swing.table.TableColumn;
 
-import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 
 /**
  * A tabular tree model component. It can have any number of columns.
  *
  */
-public class TreeModelTable extends STreeComponent
+public class TreeModelTable extends TreeModelComponent
 {
     private TreeModelTableView _viewComp;
 

@@ -6,21 +6,20 @@ import java.util.Enumeration;
 
 import javax.swing.table.TableColumn;
 
-import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 import netapp.sumo.toolkit.gui.table.RowTableModel;
 import netapp.sumo.toolkit.gui.table.SortedTable;
 
 public class TreeModelTableView extends SortedTable implements TreeModelView
 {
-    private STreeComponent _stree;
+    private TreeModelComponent _stree;
     private RowTableModel _tableModel;
     
     /**
        Construct a new TreeModelTableView.
-       @param component STreeComponent this TreeModelTableView represents
+       @param component TreeModelComponent this TreeModelTableView represents
     */
-    public TreeModelTableView(STreeComponent component) {
+    public TreeModelTableView(TreeModelComponent component) {
         _stree = component;
         
         _tableModel = new RowTableModel(this);

@@ -10,7 +10,6 @@ import javax.swing.event.TreeSelectionListener;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.TreeCellRenderer;
 
-import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.node.NodeFilter;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 
@@ -18,7 +17,7 @@ import netapp.sumo.toolkit.gui.node.PresentationNode;
  * A tree component presenting a tree model.
  *
  */
-public class TreeModelTree extends STreeComponent
+public class TreeModelTree extends TreeModelComponent
 {
     private TreeModelTreeView _viewComp;
     private boolean _isSameTreeModel;

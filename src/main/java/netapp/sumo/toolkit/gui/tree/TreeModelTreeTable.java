@@ -5,10 +5,9 @@ import java.util.List;
 
 import javax.swing.table.TableColumn;
 
-import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 
-public class TreeModelTreeTable extends STreeComponent { 
+public class TreeModelTreeTable extends TreeModelComponent { 
    private TreeModelTreeTableView _viewComp;
    
    public TreeModelTreeTable() { 

@@ -4,7 +4,6 @@ import java.awt.Point;
 
 import javax.swing.table.TableColumn;
 
-import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 import netapp.sumo.toolkit.gui.table.RowTableColumn;
 import netapp.sumo.toolkit.gui.treetable.AbstractTreeTableModel;
@@ -13,10 +12,10 @@ import netapp.sumo.toolkit.gui.treetable.TreeTableModel;
 
 public class TreeModelTreeTableView extends JTreeTable implements TreeModelView { 
    
-   private STreeComponent       _stree;
+   private TreeModelComponent       _stree;
    private TableColumn[]        _columns;
    
-   public TreeModelTreeTableView(STreeComponent stree) { 
+   public TreeModelTreeTableView(TreeModelComponent stree) { 
       _stree = stree;
       // Shares the table's selection model with the owning component so both report the same
       // selection.

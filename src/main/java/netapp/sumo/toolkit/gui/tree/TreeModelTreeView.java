@@ -5,14 +5,13 @@ import java.awt.Point;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeModel;
 
-import netapp.sumo.toolkit.gui.STreeComponent;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 
 public class TreeModelTreeView extends JTree implements TreeModelView {
 
-   private STreeComponent 		_stree;
+   private TreeModelComponent 		_stree;
 
-   public TreeModelTreeView(STreeComponent stree) { 
+   public TreeModelTreeView(TreeModelComponent stree) { 
       this._stree = stree;
       
       setSelectionModel(_stree.getTreeSelectionModel());

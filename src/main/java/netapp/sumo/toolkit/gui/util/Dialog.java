@@ -88,7 +88,7 @@ public class Dialog {
 		
 		int numLines = 0;
 		
-		while(i > 0) {
+		while(i >= 0) {
 			numLines++;
 			
 			if(numLines > 5) {

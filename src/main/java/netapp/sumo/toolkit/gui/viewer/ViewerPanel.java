@@ -66,7 +66,7 @@ public class ViewerPanel extends SPanel
 		
 		pageHolder.add(_page);
 		// The page is swapped after display, so layout and repaint must be redone explicitly.
-		pageHolder.validate();
+		pageHolder.revalidate();
 		pageHolder.repaint();
         
         // Lets actions that depend on the current page refresh their state.
@@ -114,16 +114,17 @@ public class ViewerPanel extends SPanel
 	}
 
 	/**
-	 * Displays the page carried by a <code>ShowEvent</code>; any other
+	 * Records a <code>ShowEvent</code> in the history and displays its page; any other
 	 * event is passed on to this panel's listeners.
 	 * 
 	 * @param e
 	 */
     protected void receivedSumoComponentEvent(SumoComponentEvent e) {
     	
-    	if (e instanceof ShowEvent)
+    	if (e instanceof ShowEvent) {
+    		_history.addEvent((ShowEvent)e);
     		setPage((ShowEvent)e);
-    	else
+    	} else
     		fireSumoComponentEvent(e);
     }
 

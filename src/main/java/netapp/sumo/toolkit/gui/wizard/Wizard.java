@@ -317,6 +317,11 @@ public abstract class Wizard extends SDialog
             // through onReturn. The progress bar page leaves the history.
             onBack();
         }
+        else
+        {
+            // Restore the buttons that actionPerformed disabled
+            setButtonStyle(_currentPage);
+        }
     } // handleExceptionalCancel
 
 

@@ -248,6 +248,7 @@ public class WizardButtonPanel extends ButtonPanel implements ActionListener
         f.setSize(600, 200);
 
         WizardButtonPanel wbp = new WizardButtonPanel(null);
+        wbp.finish();
 
         f.getContentPane().add(wbp);
 

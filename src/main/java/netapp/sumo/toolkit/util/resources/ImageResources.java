@@ -263,6 +263,10 @@ public class ImageResources extends ListResourceBundle
         {
              IconFactory.getImageString(IconFactory.EDGE_WIZARD_PAGE),
             "netapp/wizard/EdgeWizardPageDefaultImage-netapp.jpg"
+        },
+        {
+             IconFactory.getImageString(IconFactory.SHARED_FOLDER),
+            "common/icon-shared-folder.gif"
         }
     };
 

@@ -35,11 +35,11 @@ public class DateChooserField extends Field
     public DateChooserField(String label, String format, boolean military, Date date,
                             Integer hours, Integer minutes)
     {
-        // hours and minutes must be non-null, or toString() throws NullPointerException.
+        // hours and minutes must be non-null, or this throws NullPointerException.
         this(label, format, military);
         _date.setDate(date);
         _hours.setSelectedItem(hours.toString());
-        _minutes.setSelectedItem(minutes.toString());
+        _minutes.setSelectedItem(MINUTES[minutes.intValue()]);
     }
 
     public DateChooserField(String label, String format, boolean military)

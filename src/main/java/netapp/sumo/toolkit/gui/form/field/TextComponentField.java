@@ -179,10 +179,10 @@ public class TextComponentField extends Field {
 		}
 
 		/**
-		 * Platforms differ on whether press or release is the popup trigger, so both click and
+		 * Platforms differ on whether press or release is the popup trigger, so both press and
 		 * release are checked.
 		 */
-		public void mouseClicked(MouseEvent e) {
+		public void mousePressed(MouseEvent e) {
 			if (e.isPopupTrigger()) {
 				showPopup(e);
 			}

@@ -33,7 +33,6 @@ implements NameComparator
 	 */
 	int _osRevision = -1;
 	PerfCapable _perfCapable;
-	boolean _isPerfCapable;	                                    
 	
 	public Host() 
 	{
@@ -88,7 +87,7 @@ implements NameComparator
 	
 	public boolean isPerfCapable()
 	{
-		return _isPerfCapable;
+		return _perfCapable != null;
 	}
 	
 	public PerfCapable getPerfCapable()

@@ -1,0 +1,48 @@
+package netapp.sumo.toolkit.zephyr.dfm.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import netapp.sumo.toolkit.zephyr.StandInTestCase;
+
+public class EventTest extends StandInTestCase {
+	private Vector events(boolean history, String severity, String ack) throws Exception {
+		Vector severities = null;
+		if (severity != null) {
+			severities = new Vector();
+			severities.add(severity);
+		}
+		return Event.getEvents(_dfm, null, null, history, severities, null, null, ack);
+	}
+
+	@Test
+	public void listsFilterTheEvents() throws Exception {
+		assertEquals("[host-down, namespace-link-offline, agent-down]", events(false, null, null).toString());
+		assertEquals(4, events(true, null, null).size());
+		assertEquals("[host-down]", events(false, "critical", null).toString());
+		assertEquals("[agent-down]", events(false, null, "acknowledged").toString());
+		assertEquals("[host-down]", Event.getEvents(_dfm, "host", null, true, null, "1699995000000", "1700000100000", null).toString());
+	}
+
+	@Test
+	public void acknowledgeDeleteAndDetails() throws Exception {
+		Event hostDown = (Event) events(false, null, null).get(0);
+		assertFalse(hostDown.getAckStatus());
+		assertEquals("Host Down", hostDown.getDetails(hostDown.getId()).get("eventCondition"));
+
+		hostDown.acknowledge();
+		assertTrue(hostDown.getAckStatus());
+		assertEquals(LOGIN, hostDown.getAckUser());
+
+		hostDown.delete();
+		assertEquals("[namespace-link-offline, agent-down]", events(false, null, null).toString());
+		hostDown.refresh();
+		assertTrue(hostDown.getDeletionStatus());
+		assertEquals(LOGIN, hostDown.getDeletionUser());
+	}
+}
