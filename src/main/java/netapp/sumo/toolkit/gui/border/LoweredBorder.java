@@ -1,45 +1,19 @@
 package netapp.sumo.toolkit.gui.border;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
-import java.awt.Insets;
-
-import javax.swing.border.Border;
-
-import netapp.sumo.toolkit.gui.LookAndFeel;
 
 /**
  * Paints a 1-pixel lowered bevel: shadow on the top and left edges, highlight on the bottom and
  * right edges. The insets only reserve space.
  */
-public class LoweredBorder implements Border
+public class LoweredBorder extends RaisedBorder
 {
-    private Insets _insets;
-
     public LoweredBorder(int top, int left, int bottom, int right) {
-        _insets = new Insets(top, left, bottom, right);
-    }
-
-    public Insets getBorderInsets(Component c) {
-        return _insets;
-    }
-
-    public boolean isBorderOpaque() {
-        return false;
+        super(top, left, bottom, right);
     }
 
     public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
-        // The colours are null until LookAndFeel.setLookAndFeel has run.
-        Color hilite = LookAndFeel.getEdgeHighlightColor() != null ? LookAndFeel.getEdgeHighlightColor() : Color.white;
-        Color shadow = LookAndFeel.getEdgeShadowColor() != null ? LookAndFeel.getEdgeShadowColor() : Color.gray;
-        width --;
-        height --;
-        g.setColor(shadow);
-        g.drawLine(x, y, x + width, y);
-        g.drawLine(x, y, x, y + height);
-        g.setColor(hilite);
-        g.drawLine(x, y + height, x + width, y + height);
-        g.drawLine(x + width, y, x + width, y + height);
+        paintBevel(g, x, y, width, height, false);
     }
 }

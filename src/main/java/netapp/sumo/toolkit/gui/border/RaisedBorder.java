@@ -30,15 +30,23 @@ public class RaisedBorder implements Border
     }
 
     public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
+        paintBevel(g, x, y, width, height, true);
+    }
+
+    /**
+     * Highlight on the top and left edges and shadow on the others when raised, the other way
+     * round when not.
+     */
+    protected void paintBevel(Graphics g, int x, int y, int width, int height, boolean raised) {
         // The colours are null until LookAndFeel.setLookAndFeel has run.
         Color hilite = LookAndFeel.getEdgeHighlightColor() != null ? LookAndFeel.getEdgeHighlightColor() : Color.white;
         Color shadow = LookAndFeel.getEdgeShadowColor() != null ? LookAndFeel.getEdgeShadowColor() : Color.gray;
         width --;
         height --;
-        g.setColor(hilite);
+        g.setColor(raised ? hilite : shadow);
         g.drawLine(x, y, x + width, y);
         g.drawLine(x, y, x, y + height);
-        g.setColor(shadow);
+        g.setColor(raised ? shadow : hilite);
         g.drawLine(x, y + height, x + width, y + height);
         g.drawLine(x + width, y, x + width, y + height);
     }
