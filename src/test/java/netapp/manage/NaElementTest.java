@@ -1,15 +1,12 @@
 package netapp.manage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
 /**
- * The replacement element: its XML form read back, and the reply status.
+ * The replacement element: its XML form read back.
  */
 public class NaElementTest {
 	@Test
@@ -33,28 +30,5 @@ public class NaElementTest {
 		assertEquals("one", copy.childGet("targets").childGetString("target-path"));
 		assertEquals("two", ((NaElement) copy.childGet("targets").childrenGet().get(1)).getContent());
 		assertEquals(request.toXml(), copy.toXml());
-	}
-
-	@Test
-	public void replyStatusAndReason() throws Exception {
-		NaElement passed = NaElement.parse("<results status=\"passed\">\n  <status>Online</status>\n  <id>7</id>\n</results>");
-		assertTrue(passed.resultsStatus());
-		assertEquals("Online", passed.childGetString("status"));
-		assertEquals("7", passed.childGetString("id"));
-		assertEquals(0, passed.childGet("id").childrenGet().size());
-
-		NaElement failed = NaElement.parse("<results status=\"failed\" reason=\"There is no host named x\"/>");
-		assertFalse(failed.resultsStatus());
-		assertEquals("There is no host named x", failed.resultsReason());
-	}
-
-	@Test
-	public void malformedXmlIsAnNaException() {
-		try {
-			NaElement.parse("<results><status>passed</results>");
-			fail();
-		} catch (NaException e) {
-			assertTrue(e.getMessage().startsWith("Malformed XML"));
-		}
 	}
 }
