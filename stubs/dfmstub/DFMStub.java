@@ -4,9 +4,13 @@
  * request is the XML form of the call's element, posted with the login and password as basic
  * authentication; the reply is a "results" element with status "passed", or "failed" and a reason.
  *
- *   java -cp target/classes dfmstub.DFMStub [-port N] stubs/dfmstub/dfm-data.xml
+ *   java -cp target/classes dfmstub.DFMStub stubs/dfmstub/dfm-data.xml
  */
 package dfmstub;
+
+import static netapp.sumo.toolkit.zephyr.IterativeApi.ITER_END;
+import static netapp.sumo.toolkit.zephyr.IterativeApi.ITER_NEXT;
+import static netapp.sumo.toolkit.zephyr.IterativeApi.ITER_START;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -27,10 +31,6 @@ import netapp.manage.NaException;
 import netapp.sumo.toolkit.zephyr.dfm.DFM;
 
 public class DFMStub implements HttpHandler {
-	private static final String ITER_START = "-iter-start";
-	private static final String ITER_NEXT = "-iter-next";
-	private static final String ITER_END = "-iter-end";
-
 	private Calls[] _calls = { new AboutCalls(), new HostCalls(), new NamespaceCalls(), new EventCalls(), new SrmCalls(),
 			new MigrationCalls(), new PopulationCalls(), new ProtectionCalls() };
 	private Stand _stand;
@@ -173,19 +173,11 @@ public class DFMStub implements HttpHandler {
 	}
 
 	public static void main(String[] args) throws Exception {
-		int port = DFM.HTTP_PORT;
-		String dataFile = null;
-		for (int i = 0; i < args.length; i++) {
-			if (args[i].equals("-port") && i + 1 < args.length)
-				port = Integer.parseInt(args[++i]);
-			else
-				dataFile = args[i];
-		}
-		if (dataFile == null) {
-			System.out.println("usage: DFMStub [-port N] datafile.xml");
+		if (args.length != 1) {
+			System.out.println("usage: DFMStub datafile.xml");
 			return;
 		}
-		DFMStub stub = start(dataFile, port);
-		System.out.println("DFM stand-in listening on 127.0.0.1:" + stub.getPort() + " with " + dataFile);
+		DFMStub stub = start(args[0], DFM.HTTP_PORT);
+		System.out.println("DFM stand-in listening on 127.0.0.1:" + stub.getPort() + " with " + args[0]);
 	}
 }

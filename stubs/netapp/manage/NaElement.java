@@ -5,7 +5,6 @@
  */
 package netapp.manage;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -140,18 +139,6 @@ public class NaElement {
 			}
 		}
 		return out.toString();
-	}
-
-	public String toString(){
-		return toXml();
-	}
-
-	public static NaElement parse(String xml) throws NaException{
-		try {
-			return parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));
-		} catch (java.io.UnsupportedEncodingException e) {
-			throw new NaException(e.getMessage());
-		}
 	}
 
 	/**

@@ -11,7 +11,6 @@ import javax.swing.table.TableColumn;
 import netapp.manage.NaException;
 import netapp.sumo.toolkit.SumoApp;
 import netapp.sumo.toolkit.actions.FileActions;
-import netapp.sumo.toolkit.actions.HelpActions;
 import netapp.sumo.toolkit.actions.ViewActions;
 import netapp.sumo.toolkit.gui.LookAndFeel;
 import netapp.sumo.toolkit.gui.SBrowser;
@@ -92,10 +91,8 @@ public class DFMExplorer extends SBrowser
 		view.add(ActionNode.createSeparator());
 		view.add(ViewActions.createBackAction());
 		view.add(ViewActions.createForwardAction());
-		ActionNode help = HelpActions.createHelpMenuAction();
-		help.add(HelpActions.createAboutAction());
 
-		List menus = Arrays.asList(new ActionNode[] { file, view, help });
+		List menus = Arrays.asList(new ActionNode[] { file, view });
 		model.setActions(menus);
 		setActionModel(model);
 

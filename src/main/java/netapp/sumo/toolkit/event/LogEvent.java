@@ -28,16 +28,6 @@ public class LogEvent extends Event
         return _level;
     }
 
-    public String getDescription()
-    {
-        return _description;
-    }
-
-    public long getTime()
-    {
-        return _time;
-    }
-
     /**
      * The form the listeners write: time, level name and description
      * (without the line end that a stack trace has).

@@ -3,12 +3,9 @@ package netapp.sumo.toolkit.gui.table;
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -23,17 +20,18 @@ import javax.swing.table.TableModel;
 import netapp.sumo.toolkit.gui.IconFactory;
 
 /**
- * A model in front of another that shows its rows sorted. The sorting columns are set by clicks
- * on the table header; each sorting column has a status: 0 not sorted, 1 ascending, -1
- * descending. Rows that compare equal keep the model order.
+ * A model in front of another that shows its rows sorted. The sorting column is set by clicks
+ * on the table header; it has a status: 0 not sorted, 1 ascending, -1 descending. Rows that
+ * compare equal keep the model order.
  */
-public class TableSorter extends AbstractTableModel {
+public abstract class TableSorter extends AbstractTableModel {
 
   private TableModel _tableModel;
   private JTableHeader _tableHeader;
 
-  /** The sorting columns, first one first: each an int[] {model column, status}. */
-  private List _sortingColumns = new ArrayList();
+  /** The sorting model column, -1 for none, and its status. */
+  private int _sortingColumn = -1;
+  private int _sortingStatus;
 
   /** Comparators set for model columns, keyed by Integer. */
   private HashMap _columnComparators = new HashMap();
@@ -53,22 +51,12 @@ public class TableSorter extends AbstractTableModel {
     }
   }
 
-  /**
-   * The status a header click gives the column: none, then ascending, then descending, then
-   * none again. Other columns keep sorting after it.
-   */
-  protected int getNewSortingStatus(int column, int status, MouseEvent e) {
-    if (status == 0) {
-      return 1;
-    } else if (status == 1) {
-      return -1;
-    }
-    return 0;
-  }
+  /** The status a header click gives the column. */
+  protected abstract int getNewSortingStatus(int column, int status, MouseEvent e);
 
   /** Shows the rows in model order again. */
   public void cancelSorting() {
-    _sortingColumns.clear();
+    _sortingColumn = -1;
     sortingChanged();
   }
 
@@ -107,24 +95,12 @@ public class TableSorter extends AbstractTableModel {
   }
 
   private int getSortingStatus(int column) {
-    for (Iterator i = _sortingColumns.iterator(); i.hasNext(); ) {
-      int[] sortingColumn = (int[]) i.next();
-      if (sortingColumn[0] == column) {
-        return sortingColumn[1];
-      }
-    }
-    return 0;
+    return column == _sortingColumn ? _sortingStatus : 0;
   }
 
   private void setSortingStatus(int column, int status) {
-    for (Iterator i = _sortingColumns.iterator(); i.hasNext(); ) {
-      if (((int[]) i.next())[0] == column) {
-        i.remove();
-      }
-    }
-    if (status != 0) {
-      _sortingColumns.add(new int[] {column, status});
-    }
+    _sortingColumn = (status == 0) ? -1 : column;
+    _sortingStatus = status;
     sortingChanged();
   }
 
@@ -144,7 +120,7 @@ public class TableSorter extends AbstractTableModel {
       for (int i = 0; i < rowCount; i++) {
         rows[i] = Integer.valueOf(i);
       }
-      if (!_sortingColumns.isEmpty()) {
+      if (_sortingColumn != -1) {
         // Arrays.sort on objects is stable, so equal rows keep the model order.
         Arrays.sort(rows, new RowComparator());
       }
@@ -174,16 +150,8 @@ public class TableSorter extends AbstractTableModel {
     return _tableModel.getColumnClass(column);
   }
 
-  public boolean isCellEditable(int row, int column) {
-    return _tableModel.isCellEditable(modelIndex(row), column);
-  }
-
   public Object getValueAt(int row, int column) {
     return _tableModel.getValueAt(modelIndex(row), column);
-  }
-
-  public void setValueAt(Object value, int row, int column) {
-    _tableModel.setValueAt(value, modelIndex(row), column);
   }
 
   private static final Comparator COMPARABLE_COMPARATOR = new Comparator() {
@@ -198,31 +166,22 @@ public class TableSorter extends AbstractTableModel {
     }
   };
 
-  /** Compares model rows by the sorting columns in turn; null values come first. */
+  /** Compares model rows by the sorting column; null values come first. */
   private class RowComparator implements Comparator {
     public int compare(Object o1, Object o2) {
-      int row1 = ((Integer) o1).intValue();
-      int row2 = ((Integer) o2).intValue();
-      for (Iterator i = _sortingColumns.iterator(); i.hasNext(); ) {
-        int[] sortingColumn = (int[]) i.next();
-        int column = sortingColumn[0];
-        Object v1 = getValueForComparison(row1, column);
-        Object v2 = getValueForComparison(row2, column);
-        int comparison;
-        if (v1 == null && v2 == null) {
-          comparison = 0;
-        } else if (v1 == null) {
-          comparison = -1;
-        } else if (v2 == null) {
-          comparison = 1;
-        } else {
-          comparison = getColumnComparator(column).compare(v1, v2);
-        }
-        if (comparison != 0) {
-          return sortingColumn[1] == -1 ? -comparison : comparison;
-        }
+      Object v1 = getValueForComparison(((Integer) o1).intValue(), _sortingColumn);
+      Object v2 = getValueForComparison(((Integer) o2).intValue(), _sortingColumn);
+      int comparison;
+      if (v1 == null && v2 == null) {
+        comparison = 0;
+      } else if (v1 == null) {
+        comparison = -1;
+      } else if (v2 == null) {
+        comparison = 1;
+      } else {
+        comparison = getColumnComparator(_sortingColumn).compare(v1, v2);
       }
-      return 0;
+      return _sortingStatus == -1 ? -comparison : comparison;
     }
   }
 
@@ -234,9 +193,9 @@ public class TableSorter extends AbstractTableModel {
     public void tableChanged(TableModelEvent e) {
       _viewToModel = null;
       if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
-        _sortingColumns.clear();
+        _sortingColumn = -1;
         fireTableChanged(new TableModelEvent(TableSorter.this, TableModelEvent.HEADER_ROW));
-      } else if (_sortingColumns.isEmpty()) {
+      } else if (_sortingColumn == -1) {
         fireTableChanged(new TableModelEvent(TableSorter.this, e.getFirstRow(), e.getLastRow(),
           e.getColumn(), e.getType()));
       } else {

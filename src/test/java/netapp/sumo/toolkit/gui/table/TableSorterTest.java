@@ -7,14 +7,12 @@ import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 
 import netapp.sumo.toolkit.gui.IconFactory;
@@ -113,37 +111,6 @@ public class TableSorterTest {
 		assertEquals("[2, 0, 1]", Arrays.toString(modelOrder(table)));
 		clickHeader(table.getTableHeader(), 0);
 		assertEquals("[1, 0, 2]", Arrays.toString(modelOrder(table)));
-	}
-
-	@Test
-	public void aPlainSorterCyclesAscendingDescendingNoneAndTakesAColumnComparator() {
-		DefaultTableModel model = new DefaultTableModel(new Object[][] {
-			{Integer.valueOf(20), "ccc"}, {Integer.valueOf(3), "a"}, {Integer.valueOf(100), "bb"}},
-			new Object[] {"n", "s"}) {
-			public Class getColumnClass(int c) {
-				return c == 0 ? Integer.class : String.class;
-			}
-		};
-		JTable table = new JTable();
-		TableSorter sorter = new TableSorter(model, table.getTableHeader());
-		table.setModel(sorter);
-
-		clickHeader(table.getTableHeader(), 0);
-		assertEquals(1, sorter.modelIndex(0));
-		assertEquals(2, sorter.modelIndex(2));
-		clickHeader(table.getTableHeader(), 0);
-		assertEquals(2, sorter.modelIndex(0));
-		clickHeader(table.getTableHeader(), 0);
-		assertEquals(0, sorter.modelIndex(0));
-
-		sorter.setColumnComparator(1, new Comparator() {
-			public int compare(Object o1, Object o2) {
-				return ((String) o2).length() - ((String) o1).length();
-			}
-		});
-		clickHeader(table.getTableHeader(), 1);
-		assertEquals("ccc", sorter.getValueAt(0, 1));
-		assertEquals("a", sorter.getValueAt(2, 1));
 	}
 
 	@Test

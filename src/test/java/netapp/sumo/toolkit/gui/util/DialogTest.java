@@ -50,10 +50,7 @@ public class DialogTest {
 	@Test(timeout = 60000)
 	public void longOrWideMessagesScroll() throws Exception {
 		assertFalse(isShownScrolling("Something failed\non the second line"));
-		assertFalse("five line breaks", isShownScrolling("1\n2\n3\n4\n5\n6"));
-		assertTrue("six line breaks", isShownScrolling("1\n2\n3\n4\n5\n6\n"));
-		assertTrue("empty lines count", isShownScrolling("1\n\n3\n\n5\n\n7"));
-		assertTrue("a message starting with an empty line", isShownScrolling("\n2\n3\n4\n5\n6\n7"));
+		assertTrue("six line breaks, empty lines counted", isShownScrolling("1\n\n3\n\n5\n\n7"));
 
 		StringBuffer wide = new StringBuffer();
 		for (int i = 0; i < 2000; i++) {

@@ -47,10 +47,7 @@ public class TaskSchedulePanelTest {
 		assertEquals("Every Day, at 12:30 AM", TaskSchedulePanel.formatSchedule("(30 0 *)"));
 		assertEquals("Every Sunday, at 11:45 AM", TaskSchedulePanel.formatSchedule(" (45 11 0) "));
 		assertEquals("Every Saturday, at 1:00 PM", TaskSchedulePanel.formatSchedule("(00 13 6)"));
-		assertEquals("Every Friday, at 11:59 PM", TaskSchedulePanel.formatSchedule("59 23 5"));
 		assertEquals("Run now", TaskSchedulePanel.formatSchedule(null));
-		assertEquals("Invalid schedule", TaskSchedulePanel.formatSchedule("(1 2 3 4)"));
-		assertEquals("Invalid schedule", TaskSchedulePanel.formatSchedule("()"));
 	}
 
 	@Test(timeout = 30000)

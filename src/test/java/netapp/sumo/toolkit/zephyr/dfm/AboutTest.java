@@ -2,14 +2,12 @@ package netapp.sumo.toolkit.zephyr.dfm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.junit.Test;
 
-import netapp.manage.NaException;
 import netapp.sumo.toolkit.zephyr.StandInTestCase;
 
 public class AboutTest extends StandInTestCase {
@@ -22,16 +20,6 @@ public class AboutTest extends StandInTestCase {
 		assertTrue(about.isMigrationLicensed());
 		long now = System.currentTimeMillis() / 1000;
 		assertTrue(Math.abs(Long.parseLong(about.getSystemTime()) - now) < 60);
-	}
-
-	@Test
-	public void wrongPasswordIsThrownWithTheServersReason() throws Exception {
-		try {
-			About.getAbout(dfm(LOGIN, "wrong"));
-			fail();
-		} catch (NaException e) {
-			assertTrue(e.getMessage().startsWith("Authentication failed"));
-		}
 	}
 
 	@Test

@@ -130,8 +130,9 @@ public class DateChooserField extends Field
             _hours.setSelectedItem(new Integer(cal.get(Calendar.HOUR_OF_DAY)).toString());
         }
         else{
-            // Calendar.HOUR is 0–11 with AM/PM not kept here, so 3:07 PM selects "3" and "07".
-            _hours.setSelectedItem(new Integer(cal.get(Calendar.HOUR)).toString());
+            // Calendar.HOUR is 0–11 with AM/PM not kept here, so 3:07 PM selects "3" and "07";
+            // hour 0 is "12".
+            _hours.setSelectedItem(TWELVE_HOURS[(cal.get(Calendar.HOUR) + 11) % 12]);
         }
     }
 
@@ -150,7 +151,7 @@ public class DateChooserField extends Field
             cal.set(Calendar.HOUR_OF_DAY, getSelectedInt(_hours));
         }
         else{
-            cal.set(Calendar.HOUR, getSelectedInt(_hours));
+            cal.set(Calendar.HOUR, getSelectedInt(_hours) % 12);
         }
         return cal.getTime();
     }

@@ -658,7 +658,7 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
         try {
             this.addLink();
         } catch (NaException e) {
-            _targets.remove(target);
+            _targets.removeElementAt(_targets.size() - 1);
             // Rethrows the same exception object, with its stack trace replaced by one pointing
             // here.
             throw (NaException) e.fillInStackTrace();

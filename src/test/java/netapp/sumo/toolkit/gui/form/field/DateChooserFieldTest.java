@@ -53,5 +53,10 @@ public class DateChooserFieldTest {
 		assertEquals("07", field.getMinutesChooser().getSelectedItem());
 		field.getHoursChooser().setSelectedItem("4");
 		assertEquals(date(2024, Calendar.MAY, 6, 16, 7), field.getDate());
+
+		// "12" stands for hour 0 of the half-day, both ways
+		field.setDate(date(2024, Calendar.MAY, 6, 12, 30));
+		assertEquals("12", field.getHoursChooser().getSelectedItem());
+		assertEquals(date(2024, Calendar.MAY, 6, 12, 30), field.getDate());
 	}
 }

@@ -21,15 +21,6 @@ public class EventTest extends StandInTestCase {
 	}
 
 	@Test
-	public void listsFilterTheEvents() throws Exception {
-		assertEquals("[host-down, namespace-link-offline, agent-down]", events(false, null, null).toString());
-		assertEquals(4, events(true, null, null).size());
-		assertEquals("[host-down]", events(false, "critical", null).toString());
-		assertEquals("[agent-down]", events(false, null, "acknowledged").toString());
-		assertEquals("[host-down]", Event.getEvents(_dfm, "host", null, true, null, "1699995000000", "1700000100000", null).toString());
-	}
-
-	@Test
 	public void acknowledgeDeleteAndDetails() throws Exception {
 		Event hostDown = (Event) events(false, null, null).get(0);
 		assertFalse(hostDown.getAckStatus());

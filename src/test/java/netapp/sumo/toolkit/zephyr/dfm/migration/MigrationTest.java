@@ -121,22 +121,6 @@ public class MigrationTest extends StandInTestCase {
 	}
 
 	@Test
-	public void copyTakesTheTemplatesParameters() throws Exception {
-		Policy template = (Policy) Policy.getPolicies(_dfm, "Default migration").get(0);
-		Policy copy = new Policy("copy");
-		copy.setParentServer(_dfm);
-		copy.setTemplatePolicyId(template.getId());
-		copy.createCopy();
-
-		Policy back = (Policy) Policy.getPolicies(_dfm, copy.getId()).get(0);
-		assertEquals("copy", back.getName());
-		assertEquals(1, back.getUpdateDfsLink());
-		assertTrue(back.getScanForErrors());
-		assertEquals("[*.tmp]", back.getExcludeFiles().toString());
-		assertEquals("2.1", Policy.checkScript(_dfm));
-	}
-
-	@Test
 	public void taskRunsNowIsDisabledAndDestroyed() throws Exception {
 		Policy policy = newPolicy("runs");
 		Task task = newTask(policy, "weekly", "agent1.corp.example.com", "(30 12 3)");

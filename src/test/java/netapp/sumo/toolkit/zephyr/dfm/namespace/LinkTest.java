@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Iterator;
 import java.util.Vector;
 
 import org.junit.Test;
+
+import netapp.manage.NaException;
 
 import netapp.sumo.toolkit.util.ResultSet;
 import netapp.sumo.toolkit.zephyr.StandInTestCase;
@@ -66,6 +70,24 @@ public class LinkTest extends StandInTestCase {
 		alpha.deleteLink();
 		assertNull(link("\\\\corp.example.com\\projects\\alpha"));
 		assertEquals(3, Link.getLinks(_dfm).size());
+	}
+
+	@Test
+	public void refusedAddLinkTakesBackTheAppendedTarget() throws Exception {
+		// the root's own list sets the root id that the call sends
+		Link beta = (Link) ((Root) Root.getRoots(_dfm).get(0)).getLinks(_dfm).get(1);
+		Target first = (Target) beta.getTargets().get(0);
+		Target again = new Target();
+		again.setUNCPath(first.getUNCPath());
+		try {
+			beta.addLink(again);
+			fail("a target the link has is refused");
+		} catch (NaException e) {
+			assertTrue(e.getMessage(), e.getMessage().endsWith("is already a target of \\\\corp.example.com\\projects\\beta."));
+		}
+		assertEquals(2, beta.getTargets().size());
+		assertSame(first, beta.getTargets().get(0));
+		assertNotNull(first.getId());
 	}
 
 	@Test

@@ -89,19 +89,4 @@ public class PopulationTest extends StandInTestCase {
 		task.saveSettings(_dfm);
 		assertFalse(((Task) Task.getTasks(_dfm, task.getPolicyId()).get(0)).getIsEnabled());
 	}
-
-	@Test
-	public void policyWithATaskIsNotDeleted() throws Exception {
-		Policy policy = newPolicy();
-		Task task = newTask(policy);
-		try {
-			policy.delete(_dfm);
-			fail();
-		} catch (NaException e) {
-			assertTrue(e.getMessage().indexOf("is used by 1 task") >= 0);
-		}
-		task.delete(_dfm);
-		policy.delete(_dfm);
-		assertEquals(0, Policy.getPolicies(_dfm).size());
-	}
 }

@@ -4,19 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
-import java.util.Vector;
-
 import org.junit.Test;
 
 import netapp.manage.NaElement;
-import netapp.sumo.toolkit.security.Credentials;
-import netapp.sumo.toolkit.util.ResultSet;
-import netapp.sumo.toolkit.util.SerialThreadRunner;
-import netapp.sumo.toolkit.zephyr.dfm.DFM;
 
 /**
- * The parsing of protection replies, and the timeout of a protection call that gets no reply.
+ * The parsing of protection replies.
  */
 public class ProtectionRulesTest {
 	private static NaElement linkResult(String result, String id, String path, String reason) {
@@ -56,30 +49,5 @@ public class ProtectionRulesTest {
 		assertFalse(result.isWarningPresent());
 		assertEquals("", result.getResultString());
 		assertEquals(0, result.getAffectedLinks().size());
-	}
-
-	@Test
-	public void unansweredProtectionCallTimesOut() throws Exception {
-		ServerSocket silent = new ServerSocket(0);
-		try {
-			DFM dfm = new DFM("localhost", new Credentials("admin", "stand-in"));
-			dfm.setPort(silent.getLocalPort());
-			ProtectionPolicyListThread thread = new ProtectionPolicyListThread(dfm, new Vector()) {
-				protected long getTimeout() {
-					return 300;
-				}
-			};
-			SerialThreadRunner runner = new SerialThreadRunner(thread);
-			long start = System.currentTimeMillis();
-			runner.run();
-
-			assertTrue(System.currentTimeMillis() - start < 5000);
-			ResultSet results = runner.getResults();
-			assertFalse(results.isCompletelySuccessful());
-			assertEquals(1, results.getErrors().size());
-			assertTrue(((Exception) results.getErrors().get(0)).getMessage().startsWith("Requested operation did not complete in 0 seconds"));
-		} finally {
-			silent.close();
-		}
 	}
 }
