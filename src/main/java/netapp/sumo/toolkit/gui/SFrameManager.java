@@ -135,7 +135,8 @@ public class SFrameManager {
             int option = JOptionPane.showConfirmDialog(instance, "Close all " +
                     SumoApp.getCurrentApp().getProductName() + " windows and exit?", WARNING_TITLE, JOptionPane.YES_NO_OPTION);
             if (option == JOptionPane.YES_OPTION) {
-                for (int i = 0; i < _currentApplicationClosingListeners.size(); i++) {
+                // Walked from the end, because each close removes its own listener from the list.
+                for (int i = _currentApplicationClosingListeners.size() - 1; i >= 0; i--) {
                     
                     // The calling frame is skipped, compared by identity, because it goes down
                     // with the application exit.

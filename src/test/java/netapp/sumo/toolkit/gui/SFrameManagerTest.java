@@ -18,8 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Closing frames through SFrameManager: a group closes together after the confirmation, a frame
- * among others closes alone, the last one exits.
+ * Closing frames through SFrameManager: a group closes together after the confirmation, close all
+ * closes every other frame, a frame among others closes alone, the last one exits.
  */
 public class SFrameManagerTest {
 
@@ -73,6 +73,9 @@ public class SFrameManagerTest {
 				return Boolean.valueOf(pane[0] != null);
 			}
 		});
+		// the show posts the event that resets the pane's value under the tree lock; answer after it
+		synchronized (pane[0].getTreeLock()) {
+		}
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				pane[0].setValue(Integer.valueOf(option));
@@ -120,6 +123,21 @@ public class SFrameManagerTest {
 		assertFalse(_b.isDisplayable());
 		assertTrue(manager.isFramePresent(_c));
 		assertEquals(0, _app.exits);
+	}
+
+	@Test
+	public void closeAllClosesEveryOtherFrameAndExits() throws Exception {
+		Thread t = new Thread() {
+			public void run() {
+				SFrameManager.getInstance().closeAll(_a);
+			}
+		};
+		t.start();
+		answer(JOptionPane.YES_OPTION);
+		t.join(10000);
+		assertFalse(_b.isDisplayable());
+		assertFalse(_c.isDisplayable());
+		assertEquals(1, _app.exits);
 	}
 
 	@Test
