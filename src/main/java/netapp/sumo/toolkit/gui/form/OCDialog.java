@@ -75,7 +75,7 @@ public abstract class OCDialog extends SDialog implements WindowListener
 
     protected void showErrorDialog(Exception error)
     {
-        // The flag is set only after onCancel() returns, and nothing in this class clears it.
+        // The flag is set only after onCancel() returns, and cleared when the dialog is shown again.
         if (_isCanceled){
             // when dialog is canceled you can have spurious errors that are unrelated
             return;
@@ -93,6 +93,15 @@ public abstract class OCDialog extends SDialog implements WindowListener
     // default implementation is to do nothing
     protected void onCancel()throws ValidationException
     {
+    }
+
+    /** Clears the canceled flag each time the dialog is shown, so a new showing reports its errors. */
+    public void setVisible(boolean b)
+    {
+        if (b){
+            _isCanceled = false;
+        }
+        super.setVisible(b);
     }
 
     /**
@@ -283,10 +292,10 @@ public abstract class OCDialog extends SDialog implements WindowListener
      * Setup ESC as Cancel and ENTER as OK for the dialog
      */
     protected JRootPane createRootPane() {
-        // Escape only hides the dialog. It does not call onCancel() or set the canceled flag.
+        // Escape takes the same path as the Cancel button.
         ActionListener cancelListener = new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    setVisible(false) ;
+                    startCancelThread();
                 }
             };
 

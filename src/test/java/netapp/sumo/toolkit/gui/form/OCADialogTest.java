@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
@@ -11,6 +12,7 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import netapp.sumo.toolkit.gui.form.field.TextField;
@@ -21,7 +23,7 @@ import org.junit.Test;
 
 /**
  * An OCADialog subclass: Apply follows changes, OK/Apply save on a worker
- * thread, validation errors keep the dialog open, Cancel saves nothing.
+ * thread, validation errors keep the dialog open, Cancel and Escape save nothing.
  */
 public class OCADialogTest {
 
@@ -29,6 +31,7 @@ public class OCADialogTest {
 		final TextField _name = new TextField("Name", "first", 20);
 		final List _saved = new Vector();
 		volatile String _failWith;
+		volatile int _cancels;
 
 		NameDialog() {
 			super(null);
@@ -46,6 +49,10 @@ public class OCADialogTest {
 				throw new ValidationException(_failWith);
 			}
 			_saved.add(_name.getText() + (SwingUtilities.isEventDispatchThread() ? " on the event thread" : ""));
+		}
+
+		protected void onCancel() {
+			_cancels++;
 		}
 	}
 
@@ -127,6 +134,25 @@ public class OCADialogTest {
 		FormsTestSupport.click(button("Cancel"));
 		waitClosed();
 		assertEquals("[second]", _dialog._saved.toString());
+	}
+
+	@Test(timeout = 60000)
+	public void escapeCancelsAndTheNextShowingStillReportsErrors() throws Exception {
+		show("escaped");
+		FormsTestSupport.onEdt(new Callable() {
+			public Object call() {
+				KeyStroke escape = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+				_dialog.getRootPane().getActionForKeyStroke(escape).actionPerformed(null);
+				return null;
+			}
+		});
+		waitClosed();
+		assertEquals(1, _dialog._cancels);
+
+		show("fourth");
+		_dialog._failWith = "The name is taken";
+		FormsTestSupport.click(button("OK"));
+		assertEquals("The name is taken", FormsTestSupport.answerOptionPane("Name", "OK"));
 	}
 
 	@Test(timeout = 60000)
