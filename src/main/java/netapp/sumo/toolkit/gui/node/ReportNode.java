@@ -25,7 +25,7 @@ public class ReportNode extends PresentationNode
      */
     public String getName()
     {
-        return _name;
+        return super.getName();
     }
 
     /**

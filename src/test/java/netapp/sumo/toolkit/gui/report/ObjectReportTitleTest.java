@@ -11,11 +11,12 @@ import javax.swing.JList;
 
 import netapp.sumo.toolkit.gui.SDropDownButton;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
+import netapp.sumo.toolkit.gui.node.ReportNode;
 
 import org.junit.Test;
 
 /**
- * Title buttons without a list (the two-argument constructor) and with one.
+ * Title buttons without a list (the two-argument constructor) and with one, and a renamed report.
  */
 public class ObjectReportTitleTest {
 
@@ -33,5 +34,13 @@ public class ObjectReportTitleTest {
 
 		SDropDownButton withList = new SDropDownButton(new JList(new Object[] { "a", "b" }));
 		assertTrue(hasArrow(withList));
+	}
+
+	@Test
+	public void aRenamedReportShowsItsNewName() {
+		ReportNode report = new ReportNode("usage");
+		report.setName("capacity");
+		ObjectReportTitle title = new ObjectReportTitle(new PresentationNode("filer"), report);
+		assertEquals("capacity", ((JLabel) ((Container) title.getComponent(1)).getComponent(0)).getText());
 	}
 }
