@@ -106,7 +106,7 @@ public class DividedPane extends SPanel  {
    //** Instance Data *******
    
    private boolean _isVertical;
-   private DividedPaneModel _model;
+   DividedPaneModel _model;
    private boolean _isAlwaysFill;
    /**
     * Size for which the percent sizes were last applied. Starting at 0 by 0 makes the first real

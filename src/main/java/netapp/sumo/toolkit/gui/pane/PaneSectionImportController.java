@@ -7,7 +7,9 @@ import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.io.IOException;
+import java.util.List;
 
+import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import netapp.sumo.toolkit.event.SumoLog;
@@ -88,7 +90,15 @@ public class PaneSectionImportController extends DropController {
                   ((DropTarget)e.getSource()).getComponent(), 
                   e.getLocation(), 
                   _dividedPane);
-      _dividedPane.getSectionAt(dragPoint);
+      // The dropped section takes the place of the section under the drop point.
+      JComponent target = _dividedPane.getSectionAt(dragPoint);
+      if (target != null)  {
+         List sections = _dividedPane._model.getSections();
+         int index = sections.indexOf(_dividedPane.getSectionModel(target));
+         sections.remove(mover.getSectionModel());
+         _dividedPane._model.insertSection(mover.getSectionModel(), index);
+         _dividedPane.revalidate();
+      }
       
       // acceptDrop must come before dropComplete, which reports success to the drag source.
       e.acceptDrop(e.getDropAction());

@@ -9,6 +9,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -28,7 +34,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The pane programs, and the sizes of DividedPane sections under drags, title clicks and hiding.
+ * The pane programs, and the sizes of DividedPane sections under drags, title clicks and hiding,
+ * and a section dropped on another.
  */
 public class DividedPaneTest {
 	private List _frames = new ArrayList();
@@ -186,6 +193,36 @@ public class DividedPaneTest {
 			}
 		});
 		assertEquals("0+294 294+3 297+3", bounds(pane));
+	}
+
+	@Test
+	public void aSectionDroppedOnAnotherTakesItsPlace() throws Exception {
+		final JComponent[] labels = labels();
+		final DividedPane pane = show(labels);
+		final PaneSectionTransferable moved = new PaneSectionTransferable(pane, pane.getSectionModel(labels[0]));
+		final DropTargetDropEvent drop = new DropTargetDropEvent(new DropTarget(pane, null).getDropTargetContext(),
+			new Point(10, 250), DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return true;
+			}
+
+			public Transferable getTransferable() {
+				return moved;
+			}
+
+			public void acceptDrop(int action) {
+			}
+
+			public void dropComplete(boolean success) {
+			}
+		};
+		edt(new Runnable() {
+			public void run() {
+				new PaneSectionImportController(pane).onDrop(drop);
+			}
+		});
+		assertTrue(SwingUtilities.isDescendingFrom(labels[0], pane.getSectionAt(new Point(10, 250))));
+		assertTrue(SwingUtilities.isDescendingFrom(labels[1], pane.getSectionAt(new Point(10, 50))));
 	}
 
 	@Test
