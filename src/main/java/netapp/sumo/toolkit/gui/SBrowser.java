@@ -25,6 +25,7 @@ public abstract class SBrowser extends SFrame implements ActionModelProvider, Ac
     private ActionModel _actionModel;
     private Component _component;
     private SStatusBar _statusBar;
+    private PropertyChangeListener _focusListener;
 
     /** 
      * Given a component attempt to set the status text of a browser
@@ -55,9 +56,9 @@ public abstract class SBrowser extends SFrame implements ActionModelProvider, Ac
 	public SBrowser()
 	{
 		super();
-        // The focus manager is global, so this fires for focus changes in every window.
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener(
-            "permanentFocusOwner", new PropertyChangeListener() {
+        // The focus manager is global, so this fires for focus changes in every window. It is
+        // registered while the browser is displayable, from addNotify to removeNotify (dispose).
+        _focusListener = new PropertyChangeListener() {
                 public void propertyChange(PropertyChangeEvent event) {
                     // The new owner is null when focus leaves the application.
                     Component focusOwner = (Component)event.getNewValue();
@@ -66,11 +67,22 @@ public abstract class SBrowser extends SFrame implements ActionModelProvider, Ac
                         updateActions();
                     }
                 }
-            }    
-        );
+            };
         // This makes getStatusBar non-null unless a caller later sets null.
         setStatusBar(new SStatusBar());
 	}
+
+    public void addNotify()
+    {
+        super.addNotify();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("permanentFocusOwner", _focusListener);
+    }
+
+    public void removeNotify()
+    {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("permanentFocusOwner", _focusListener);
+        super.removeNotify();
+    }
 
 	public ActionModel getActionModel()
 	{

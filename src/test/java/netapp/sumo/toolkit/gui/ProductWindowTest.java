@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Cursor;
+import java.awt.KeyboardFocusManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +29,8 @@ import org.junit.Test;
 
 /**
  * A product window built as the toolkit intends: branding, menus and toolbar kept by the
- * ActionModel, the status bar, File > Close on the last window and an AsyncOperation.
+ * ActionModel, the status bar, File > Close on the last window, an AsyncOperation, and the focus
+ * listener a disposed browser gives back.
  */
 public class ProductWindowTest {
 
@@ -158,6 +160,24 @@ public class ProductWindowTest {
 				return Boolean.valueOf(_app.exits == 1);
 			}
 		});
+	}
+
+	@Test
+	public void aDisposedBrowserLeavesTheFocusManager() throws Exception {
+		final KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		final int shown = focus.getPropertyChangeListeners("permanentFocusOwner").length;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				_browser.dispose();
+			}
+		});
+		assertEquals(shown - 1, focus.getPropertyChangeListeners("permanentFocusOwner").length);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				_browser.setVisible(true);
+			}
+		});
+		assertEquals(shown, focus.getPropertyChangeListeners("permanentFocusOwner").length);
 	}
 
 	@Test
