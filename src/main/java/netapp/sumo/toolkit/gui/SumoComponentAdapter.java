@@ -33,7 +33,7 @@ public class SumoComponentAdapter implements SumoComponent {
 	
 	/** Adds an SumoComponent event listener to the SumoComponent. */
 	public void addSumoComponentListener(SumoComponentListener listener) {
-		// Adding and removing lock the list, but firing does not.
+		// Adding, removing and the copy taken for firing lock the list.
 		synchronized (_listeners) {
 			_listeners.add(listener);
 		}
@@ -50,8 +50,12 @@ public class SumoComponentAdapter implements SumoComponent {
 	public void fireSumoComponentEvent(SumoComponentEvent e) {
 		// Listeners are called from last to first, so the most recently added is notified first. A
 		// listener removing itself during dispatch does not make the others get skipped.
-		for (int i = _listeners.size() - 1; i >= 0; i--) {
-			((SumoComponentListener) _listeners.get(i)).onSumoComponentEvent(e);
+		Object[] listeners;
+		synchronized (_listeners) {
+			listeners = _listeners.toArray();
+		}
+		for (int i = listeners.length - 1; i >= 0; i--) {
+			((SumoComponentListener) listeners[i]).onSumoComponentEvent(e);
 		}
 	}
 	

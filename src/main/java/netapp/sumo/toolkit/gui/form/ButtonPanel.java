@@ -136,6 +136,11 @@ public abstract class ButtonPanel extends LayoutPanel
 		// later components to the right edge.
 		c.weightx = 1.0;
 		c.weighty = 1.0;
+		// With nothing to its right, the spring itself ends the button row.
+		if ( _components.isEmpty() )
+		{
+			c.gridwidth = GridBagConstraints.REMAINDER;
+		}
 		layout.setConstraints( panel, c );
 		panel.setBackground( getBackground() );
 		super.add( panel );

@@ -152,10 +152,12 @@ public class SelectableFormRowPanel extends LayoutPanel
             row1.setOpaque(false);
             row1.setLayout(new BorderLayout());
 
-            // In selectable rows the selectable component goes left and the row's component right.
-            // Plain rows put the component left.
+            // In selectable rows the selectable component goes left of the first line and each
+            // component right. Plain rows put the component left.
             if (row instanceof SelectableFormRow) {
-                row1.add(((SelectableFormRow) row).getSelectableComponent(), BorderLayout.WEST);
+                if (!iter.hasPrevious()) {
+                    row1.add(((SelectableFormRow) row).getSelectableComponent(), BorderLayout.WEST);
+                }
                 row1.add((JComponent) iter.next(), BorderLayout.EAST);
             } else {
                 row1.add((JComponent) iter.next(), BorderLayout.WEST);

@@ -160,12 +160,12 @@ public class ResizableTitledSection extends ResizableSection {
 		pane.addSection(section);
 		
 		section = new ResizableTitledSection();
-		section.setTitle("Section 1");
+		section.setTitle("Section 2");
 		section.setContents(new JLabel("Contents for Section 2"));
 		pane.addSection(section);
 		
 		section = new ResizableTitledSection();
-		section.setTitle("Section 2");
+		section.setTitle("Section 3");
 		section.setContents(new JLabel("Contents for Section 3"));
 		pane.addSection(section);
 		

@@ -25,6 +25,7 @@ public class CheckBoxField extends ComponentFirstField
             // label's border is the only focus indicator.
             public void processFocusEvent(FocusEvent e)
             {
+                super.processFocusEvent(e);
                 int id = e.getID();
                 JComponent label = CheckBoxField.this.getLabel();
                 // The label can be null, for example before setLabel() below has run.

@@ -31,6 +31,7 @@ public class RadioButtonField extends ComponentFirstField {
 		super();
 		_radioButton = new JRadioButton() {
 			public void processFocusEvent(FocusEvent evt) {
+				super.processFocusEvent(evt);
 				int id = evt.getID();
 				// The label is looked up at event time, so the border follows whichever label is
 				// current.
