@@ -32,11 +32,12 @@ public class RowTableModel extends AbstractTableModel {
   }
 
   /**
-   * Rows are added one at a time, firing one insert event per row. The clear itself fires no
-   * event.
+   * Rows are added one at a time, firing one insert event per row. The clear fires a data changed
+   * event, so the table drops its selection of the old rows.
    */
   public void setRows(List rows) {
     _rows.clear();
+    fireTableDataChanged();
     for (Iterator i = rows.iterator(); i.hasNext(); ) {
       Object row = i.next();
       addRow(row);

@@ -283,6 +283,8 @@ public class TreeModelListView extends JTable
 
         public void setNodeList(java.util.List nodeList) {
             _nodeList = nodeList;
+            // An anchor index of the old list means nothing in the new one.
+            _selectionAnchor = 0;
             updateDefaultCellSize();
             // Forced, because the node count changed even if the width did not.
             treeView._tableModel.resize(true);

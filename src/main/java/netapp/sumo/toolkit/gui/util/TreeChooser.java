@@ -141,8 +141,8 @@ public abstract class TreeChooser extends JTree implements TreeWillExpandListene
 	 *         
 	 */
 	public String getSelectedNode() {
-		// Valid only while a selectable node is selected; otherwise _selectedNode is null.
-		return _selectedNode.getId();
+		// Null unless a selectable node is selected, as the listener is told.
+		return _selectedNode == null ? null : _selectedNode.getId();
 	}
 			
     /**

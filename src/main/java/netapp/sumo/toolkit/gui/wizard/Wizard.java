@@ -7,6 +7,7 @@ import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Hashtable;
 import java.util.ListIterator;
 import java.util.Map;
@@ -16,6 +17,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
+import javax.swing.SwingUtilities;
 
 import netapp.sumo.toolkit.event.SumoLog;
 import netapp.sumo.toolkit.gui.SDialog;
@@ -658,8 +660,33 @@ public abstract class Wizard extends SDialog
      * @param   requestedPage   the page to be displayed
      * @param   isEntry         determines whether we are entering  or returning to the page.
      */
-    private void setCurrentPage(WizardPage requestedPage, boolean isEntry)
+    private void setCurrentPage(final WizardPage requestedPage, final boolean isEntry)
     {
+        // NextThread calls this off the event dispatch thread. The page and the buttons are Swing
+        // components, so the page is shown on that thread while the caller waits.
+        if (!SwingUtilities.isEventDispatchThread())
+        {
+            try
+            {
+                SwingUtilities.invokeAndWait(new Runnable()
+                {
+                    public void run()
+                    {
+                        setCurrentPage(requestedPage, isEntry);
+                    }
+                });
+            }
+            catch (InterruptedException e)
+            {
+                SumoLog.logError(e);
+            }
+            catch (InvocationTargetException e)
+            {
+                SumoLog.logError(e.getTargetException());
+            }
+            return;
+        }
+
         // Render the supplied page.
         _currentPage = requestedPage;
 

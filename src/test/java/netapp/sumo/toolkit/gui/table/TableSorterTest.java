@@ -135,4 +135,12 @@ public class TableSorterTest {
 		assertEquals("Beta2", table.getValueAt(2, 0));
 		assertEquals(4, table.getOriginalRowIndex(2));
 	}
+
+	@Test
+	public void newRowsDropTheSelectionOfTheOldOnes() {
+		SortedTable table = table(0);
+		table.setRowSelectionInterval(2, 2);
+		_rows.setRows(Arrays.asList(new Object[] {new String[] {"delta", "5"}}));
+		assertEquals(-1, table.getSelectedRow());
+	}
 }

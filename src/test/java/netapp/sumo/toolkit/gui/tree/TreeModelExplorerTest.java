@@ -237,4 +237,25 @@ public class TreeModelExplorerTest {
 		assertEquals("[root, beta, Alpha, epsilon, gamma, delta]",
 			shown((JTable) treeTable.getViewComponent()).toString());
 	}
+
+	@Test
+	public void aRangeSelectionAfterANewRootStartsInTheNewList() throws Exception {
+		final TreeModelList list = new TreeModelList();
+		list.setTreeModel(_model);
+		list.setRootNode(_root);
+		JFrame frame = new JFrame();
+		frame.getContentPane().add(list);
+		show(frame);
+
+		final JTable view = (JTable) list.getViewComponent();
+		edt(new Runnable() {
+			public void run() {
+				int columns = view.getColumnCount();
+				view.changeSelection(3 / columns, 3 % columns, false, false); // delta, the anchor
+				list.setRootNode((PresentationNode) _root.getChildAt(1)); // Alpha, with one child
+				view.changeSelection(0, 0, false, true);
+			}
+		});
+		assertEquals("inner", list.getSelectionNode().getName());
+	}
 }

@@ -1,11 +1,14 @@
 package netapp.sumo.toolkit.gui.util;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import netapp.sumo.toolkit.gui.node.ActionNode;
 import netapp.sumo.toolkit.gui.node.PresentationNode;
 import netapp.sumo.toolkit.gui.node.ReportNode;
+
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
 
@@ -34,5 +37,14 @@ public class SelectionTest {
 		assertFalse(Selection.isHomogenousSelection(new PresentationNode[] { _report, _action }, ReportNode.class));
 		assertFalse(Selection.isHomogenousSelection(new PresentationNode[0], ReportNode.class));
 		assertFalse(Selection.isHomogenousSelection(null, ReportNode.class));
+	}
+
+	@Test
+	public void aTreeChooserWithNothingSelectedHasNoSelectedId() {
+		TreeChooser chooser = new TreeChooser(null) {
+			public void addNodes(DefaultMutableTreeNode top) {
+			}
+		};
+		assertNull(chooser.getSelectedNode());
 	}
 }

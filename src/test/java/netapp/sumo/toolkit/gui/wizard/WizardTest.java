@@ -48,6 +48,7 @@ public class WizardTest {
 	static class Details extends MiddleWizardPage {
 		final TextField _name = new TextField("Share", "", 20);
 		volatile boolean _refuseCancel;
+		volatile boolean _enteredOnEdt;
 		Copying _next;
 
 		public JPanel getPageContent() {
@@ -61,6 +62,7 @@ public class WizardTest {
 		}
 
 		public void onEntry() {
+			_enteredOnEdt = SwingUtilities.isEventDispatchThread();
 		}
 
 		String getNextButtonLabel() {
@@ -191,6 +193,7 @@ public class WizardTest {
 		open();
 		waitForPage(Welcome.class, "-++");
 		go(WizardButtonPanel.LABEL_NEXT, Details.class, "+++");
+		assertTrue("the page is entered on the event thread", ((Details) _wizard.getCurrentPage())._enteredOnEdt);
 		go(WizardButtonPanel.LABEL_BACK, Welcome.class, "-++");
 		go(WizardButtonPanel.LABEL_NEXT, Details.class, "+++");
 
