@@ -77,10 +77,10 @@ public class TreeModelTableView extends SortedTable implements TreeModelView
     }
 
     public boolean isCellSelected(int rowIndex, int columnIndex) {
-        // Rows beyond the end of the model are reported as selected.
+        // Rows beyond the end of the model are reported as not selected.
         int rowCount = _tableModel.getRowCount();
         if (rowIndex >= rowCount) {
-            return true;
+            return false;
         }
 
         PresentationNode val = getNodeAtRow(rowIndex);

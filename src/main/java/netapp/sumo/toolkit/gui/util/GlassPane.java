@@ -39,8 +39,10 @@ public class GlassPane extends JPanel {
 				Component glassPane = window.getGlassPane();
 				glassPane.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				// An empty mouse listener makes the glass pane take mouse events, so clicks do not
-				// reach the components beneath.
-				glassPane.addMouseListener(new MouseAdapter() {});
+				// reach the components beneath. Any listener does that, so one is added only once.
+				if (glassPane.getMouseListeners().length == 0) {
+					glassPane.addMouseListener(new MouseAdapter() {});
+				}
 				glassPane.setVisible(true);
 				((Window) window).setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			}

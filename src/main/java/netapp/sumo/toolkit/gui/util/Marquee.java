@@ -61,6 +61,7 @@ public class Marquee extends Thread {
       drawY(g, startX, endX, endY);
       drawX(g, startY, endY, startX);
       drawX(g, startY, endY, endX);
+      g.dispose();
    }
 	
    public void run() {

@@ -13,8 +13,8 @@ import netapp.sumo.toolkit.gui.SFrame;
 * prevent the ui from appearing to "hang" when a long-running process is started.
 */
 public abstract class SumoWorker {
-   private boolean _isDone = false;
-   private boolean _isCanceled;
+   private volatile boolean _isDone = false;
+   private volatile boolean _isCanceled;
 
    /**
    * Starts the SumoWorker.

@@ -204,12 +204,13 @@ public class TaskSchedulePanel extends FormRowPanel implements ActionListener {
          if (hour.equals("*")) {
             // Hourly case
             _hourlyButton.setSelected(true);
-            // setSelected does not call actionPerformed, so fields are disabled here directly.
+            // setSelected does not call actionPerformed, so fields are set here directly.
             _weekField.setEnabled(false);
             _hourSpinner.setEnabled(false);
          }
          else {
             _hourSpinner.getModel().setValue(new Integer(hour));
+            _hourSpinner.setEnabled(true);
             if (day.equals("*")) {
                _dailyButton.setSelected(true);
                _weekField.setEnabled(false);
@@ -217,6 +218,7 @@ public class TaskSchedulePanel extends FormRowPanel implements ActionListener {
             else {
                // A day outside 0..6 makes the combo box throw IllegalArgumentException.
                _weeklyButton.setSelected(true);
+               _weekField.setEnabled(true);
                ((JComboBox) _weekField.getComponent()).setSelectedIndex(Integer.parseInt(day));
             }
          }
