@@ -6,7 +6,7 @@ public class ApiException extends Exception
 
     public ApiException(String serverName, Exception ex)
     {
-        super(ex.getMessage());
+        super(ex.getMessage(), ex);
         _serverName = serverName;
     }
 
@@ -17,6 +17,6 @@ public class ApiException extends Exception
 
     public Exception getException()
     {
-        return this;
+        return (Exception)getCause();
     }
 }

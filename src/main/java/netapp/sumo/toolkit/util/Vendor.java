@@ -21,8 +21,14 @@ public class Vendor
     {
         SumoLog.logInfo("loading settings from " + getFilePath());
         FileInputStream fis = new FileInputStream(getFilePath());
-        _properties.load(fis);
-        fis.close();
+        try
+        {
+            _properties.load(fis);
+        }
+        finally
+        {
+            fis.close();
+        }
     }
 
     private static String getFilePath()

@@ -97,8 +97,12 @@ public class IterativeApi {
 	 */
 	public NaElement getResult(ZephyrServer server) throws NaException{
 		start(server);
-		NaElement output = next();
-		end();
+		NaElement output;
+		try {
+			output = next();
+		} finally {
+			end();
+		}
 		return output;
 	}
 }

@@ -39,10 +39,9 @@ public class Event
 	public static final int EVENT_SEVERITY_NORMAL_LABEL = 7;
 
 	/**
-	 * Static, so every Event shares a single server. Setting it for one event changes it for all
-	 * of them.
+	 * The server this event was listed from.
 	 */
-	private static DFM _parentDFM;
+	private DFM _parentDFM;
 	
 	private String _eventId;
 	private String _eventName;
@@ -71,7 +70,6 @@ public class Event
 	}
 
 	public Event(Event event){
-		// Assigns the shared static server, which affects every Event, not just this copy.
 		_parentDFM = (DFM)event.getParentServer();
 		_eventId = event.getId();
 		_eventName = event.getName();
@@ -95,7 +93,7 @@ public class Event
 		return _parentDFM;
 	}
 	
-	public static void setParentServer(DFM server){
+	public void setParentServer(DFM server){
 		_parentDFM = server;
 	} 
 	
@@ -289,8 +287,7 @@ public class Event
 		for(Iterator eventIterator = eventArray.iterator(); eventIterator.hasNext();) {
 			NaElement eventItem = (NaElement)eventIterator.next();
 			Event event = new Event(eventItem);
-			// Repeated for each event, but it only ever sets the one static server.
-			setParentServer(eventServer);
+			event.setParentServer(eventServer);
 			eventList.addElement(event);
 		}
 		return eventList;
@@ -375,8 +372,7 @@ public class Event
 		DFM eventServer = (DFM)getParentServer();
 		NaElement delEventIn = new NaElement("event-delete");
 		delEventIn .childAddString("event-id",getId());
-		// Only a NullPointerException is swallowed. A failed status still propagates as
-		// NaException.
+		// A missing server or response, and a failed status, propagate as NaException.
 		try {
 			NaElement delResponse = eventServer.getResult(delEventIn);
 			if (! delResponse.resultsStatus()) {
@@ -384,7 +380,7 @@ public class Event
 				throw new NaException(delResponse.resultsReason());
 			}
 		} catch (NullPointerException npe) {
-			// a missing server or response is ignored
+			throw new NaException("Unable to delete event " + getId());
 		}
 		SumoLog.logDebug(Event.class.getName() + ".delete() completed");
 	}
@@ -418,6 +414,8 @@ public class Event
 		NaElement input = api.getInput();
 		input.childAddString("event-id",getId());
 		NaElement response = api.getResult((DFM)getParentServer());
+		if (response == null)
+			throw new NaException("Unable to retrieve event information");
 		Vector eventVector = new Vector();		
 		NaElement events = response.childGet("events");
 		for(NaElement event : (Vector<NaElement>)events.childrenGet()){
@@ -436,6 +434,8 @@ public class Event
 			input.childAddString("event-id",getId());
 			input.childAddString("is-history", "true");
 			NaElement response = api.getResult((DFM)getParentServer());
+			if (response == null)
+				throw new NaException("Unable to retrieve event information");
 			Vector eventVector = new Vector();
 			NaElement events = response.childGet("events");
 			for(NaElement event : (Vector<NaElement>)events.childrenGet()){

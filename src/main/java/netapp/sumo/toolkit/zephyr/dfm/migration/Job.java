@@ -164,14 +164,14 @@ public class Job implements NameComparator, Serializable {
 
   /**
   *
-  * Compares the ids of two instances of Task
+  * Compares the ids of two instances of Job
   *
-  *@param Task s the first instance
-  *@param Task t the second instance
+  *@param Job s the first instance
+  *@param Job t the second instance
   *@return int negative if s is less than t, positive if s is greater than t
   *       or 0 if they are equal
   */
-  public int compareName(Task s, Task t)
+  public int compareName(Job s, Job t)
   {
     // Comparing case-insensitively first keeps ids that differ only in case next to each other. A
     // tie is then broken case-sensitively, so only identical ids compare equal. For example, "abc"
@@ -186,7 +186,7 @@ public class Job implements NameComparator, Serializable {
 
   /**
   *
-  * Compares the ids of two instances of Task
+  * Compares the ids of two instances of Job
   *
   *@param Object s the first instance
   *@param Object t the second instance
@@ -195,8 +195,8 @@ public class Job implements NameComparator, Serializable {
   */
   public int compare(Object s, Object t)
   {
-    // Both arguments must be Task instances; anything else fails the cast with ClassCastException.
-    return compareName((Task)s, (Task)t);
+    // Both arguments must be Job instances; anything else fails the cast with ClassCastException.
+    return compareName((Job)s, (Job)t);
   }
 
   /**

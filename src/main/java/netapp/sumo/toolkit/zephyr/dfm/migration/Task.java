@@ -389,7 +389,7 @@ public class Task implements NameComparator, Serializable {
     requestElement.childAddString("task-id-or-name", this.getId());
     requestElement.childAddString("is-state-enabled", "true");
 
-    parent.getResult(requestElement);
+    parent.invoke(requestElement);
 
   }
 
@@ -407,7 +407,7 @@ public class Task implements NameComparator, Serializable {
     requestElement.childAddString("task-id-or-name", this.getId());
     requestElement.childAddString("is-state-enabled", "false");
 
-    parent.getResult(requestElement);
+    parent.invoke(requestElement);
 
   }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Vector;
@@ -151,6 +152,33 @@ public class MigrationTest extends StandInTestCase {
 		assertFalse(task.getIsEnabled());
 		task.destroy(_dfm, false);
 		assertEquals(0, Task.getTasks(_dfm, policy.getId()).size());
+	}
+
+	@Test
+	public void jobsSortByIdAndAnUnknownTaskIsNeitherEnabledNorDisabled() throws Exception {
+		Task task = newTask(newPolicy("sorted"), "weekly", "agent1.corp.example.com", "(30 12 3)");
+		task.create();
+		task.runNow(_dfm);
+		task.runNow(_dfm);
+		Vector jobs = Job.getJobs(_dfm, task.getId());
+		Collections.reverse(jobs);
+		Collections.sort(jobs, new Job());
+		assertTrue(((Job) jobs.get(0)).getId().compareTo(((Job) jobs.get(1)).getId()) < 0);
+
+		Task unknown = new Task("unknown");
+		unknown.setId("999");
+		try {
+			unknown.enable(_dfm);
+			fail();
+		} catch (NaException e) {
+			assertEquals("There is no task named '999'.", e.getMessage());
+		}
+		try {
+			unknown.disable(_dfm);
+			fail();
+		} catch (NaException e) {
+			assertEquals("There is no task named '999'.", e.getMessage());
+		}
 	}
 
 	@Test

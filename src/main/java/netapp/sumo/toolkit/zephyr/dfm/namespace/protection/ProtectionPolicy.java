@@ -426,9 +426,9 @@ public class ProtectionPolicy implements NameComparator, ZephyrChild
      */
     public void refresh(DFM dfm)
     {
-        // Looks up by id, not by name. With a null id the lookup is unfiltered and the first
-        // listed policy is copied in. If nothing is found, this policy is left unchanged.
-        ProtectionPolicy policy = getPolicy(dfm, getId());
+        // Looks up by id, or by name while the id is null. If nothing is found, this policy is
+        // left unchanged.
+        ProtectionPolicy policy = getPolicy(dfm, getId() != null ? getId() : getName());
         if (policy != null)
         {
             copyParameters(policy);

@@ -67,6 +67,9 @@ public class ProtectionTest extends StandInTestCase {
 		policy.setBreakOnFailover(true);
 		policy.setRetryCount(5);
 		assertTrue(policy.saveSettings().isCompletelySuccessful());
+		ProtectionPolicy byName = new ProtectionPolicy("platinum");
+		byName.refresh(_dfm);
+		assertEquals(policy.getId(), byName.getId());
 
 		Vector policies = (Vector) ProtectionPolicy.getPolicies(_dfm).getData();
 		assertEquals(2, policies.size());
