@@ -316,11 +316,10 @@ class DependantsFormatter {
         {
             String isDpEnabled = linkDepandants.childGetString(IS_DP_ENABLED);
             // new Boolean(String) is true only for "true" in any case; null or any other text
-            // gives false. This message has no trailing newline, so later text continues on the
-            // same line.
+            // gives false.
             if (new Boolean(isDpEnabled))
             {
-                buffer.append("Error: Protection is enabled on this link");
+                buffer.append("Error: Protection is enabled on this link\n");
             }
         }
     }

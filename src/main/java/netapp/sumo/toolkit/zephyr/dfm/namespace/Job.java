@@ -341,6 +341,10 @@ public class Job implements NameComparator, java.io.Serializable
 		in.childAddString("job-id", getId());
 		
 		NaElement results = jobGetCommand.getResult(dfm);
+		if (results == null)
+		{
+			return;
+		}
 
 		results = results.childGet("job-details");
 		

@@ -876,12 +876,12 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
         // Execute the request to the ZephyrServer
         DFM zs = (DFM) this.getParentServer();
         NaElement response = zs.getResult(request);
-        // The target leaves the local list whether or not the server accepted the delete.
-        _targets.remove(target);
 
         if (!response.resultsStatus()) {
             throw new NaException(response.resultsReason());
         }
+        // The target leaves the local list only once the server has deleted it.
+        _targets.remove(target);
     }
         
     /**
@@ -936,6 +936,9 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
       
         DFM zs = (DFM) this.getParentServer();
         NaElement response = output.getResult(zs);
+        if (response == null) {
+            return;
+        }
         
         // Each returned element rewrites this object in place, so with several matches the last
         // one wins. Root id and protection details are not touched.
@@ -992,7 +995,11 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
 
         // Execute the request to the ZephyrServer
         DFM zs = (DFM) this.getParentServer();
-        zs.getResult(request);
+        NaElement response = zs.getResult(request);
+
+        if (!response.resultsStatus()) {
+            throw new NaException(response.resultsReason());
+        }
     }
 
     public void setTargetReferralStatus(Target t) {

@@ -46,6 +46,7 @@ public class Policy implements NameComparator, Serializable
     this._parentDFM = ((DFM)policy.getParentServer());
     this._name = policy.getName();
     this._description = policy.getDescription();
+    this._type = policy.getType();
     this._searchPatterns = policy.getSearchPatterns();
     this._searchDomains = policy.getSearchDomains();
     this._searchHosts = policy.getSearchHosts();
@@ -206,6 +207,8 @@ public class Policy implements NameComparator, Serializable
     input.childAddString("policy-id-or-name", getId());
 
     NaElement result = api.getResult(dfm);
+    if (result == null)
+      return;
     NaElement policyInfo = result.childGet("policy-info");
     Iterator iterator = policyInfo.childrenGet().iterator();
     if (iterator.hasNext())
@@ -328,7 +331,10 @@ public class Policy implements NameComparator, Serializable
     request.childAddString("policy-id-or-name", getId());
     request.childAddString("policy-description", getDescription());
     request.childAdd(createPolicyParameters(true));
-    dfm.getResult(request);
+    NaElement result = dfm.getResult(request);
+    if (!(result.resultsStatus())) {
+      throw new NaException(result.resultsReason());
+    }
   }
 
   // When addEmptyEntries is set, empty domain and host lists are sent with one blank entry.

@@ -325,13 +325,10 @@ public class Root implements NameComparator, ZephyrChild, Serializable
      */
     public void setServers(NaElement servers)
     {
-        // Existing entries are kept and new ones appended, so when this runs again (refresh calls
-        // createRoot) the server name still comes from the first entry ever stored. With no
-        // entries at all the previous server name, possibly null, is left as it was.
-        if (_servers == null)
-        {
-            _servers = new Vector();
-        }
+        // The list is made again each time (refresh calls createRoot), so the server name follows
+        // the first server listed now. With no entries at all the previous server name, possibly
+        // null, is left as it was.
+        _servers = new Vector();
         // A null element, as when the reply has no "namespace-server-list", adds nothing.
         if (servers != null)
         {
@@ -1059,15 +1056,19 @@ public class Root implements NameComparator, ZephyrChild, Serializable
                 getId());
         NaElement outElement = namespaceAPI.getResult (dfmServer);
         
-        NaElement namesSpaceList = outElement.childGet("namespace-names-list");
-        Vector singleNameSpace = namesSpaceList.childrenGet();
-        // Only the first returned namespace entry is applied; createRoot overwrites name, domain,
-        // status, type, comment, timeout and id, and appends the servers.
-        for (Iterator ni = singleNameSpace.iterator();ni.hasNext();)
+        // A null result, as when no record is listed, leaves the fields as they were.
+        if (outElement != null)
         {
-            NaElement updatedRoot = (NaElement) ni.next();
-            createRoot(updatedRoot);
-            break;
+            NaElement namesSpaceList = outElement.childGet("namespace-names-list");
+            Vector singleNameSpace = namesSpaceList.childrenGet();
+            // Only the first returned namespace entry is applied; createRoot overwrites name,
+            // domain, status, type, comment, timeout, id and the servers.
+            for (Iterator ni = singleNameSpace.iterator();ni.hasNext();)
+            {
+                NaElement updatedRoot = (NaElement) ni.next();
+                createRoot(updatedRoot);
+                break;
+            }
         }
         
         // Links are fetched again every time, unlike getLinks which fetches only when nothing is
@@ -1888,12 +1889,12 @@ public class Root implements NameComparator, ZephyrChild, Serializable
      */
     private String getCompareStatus(String statusFlag)
     {
-        // "0" gives "Similar", "1" "Changed" and "2" "Not Applicable"; any other string leaves
-        // "EMPTY".
+        // "0" gives "Similar", "1" "Changed" and "2" "Not Applicable"; any other string, or none,
+        // leaves "EMPTY".
         String message = "EMPTY";
-        if(statusFlag.equals("0"))    message = "Similar";
-        if(statusFlag.equals("1"))    message = "Changed";
-        if(statusFlag.equals("2"))    message = "Not Applicable";
+        if("0".equals(statusFlag))    message = "Similar";
+        if("1".equals(statusFlag))    message = "Changed";
+        if("2".equals(statusFlag))    message = "Not Applicable";
         
         return message;
     }
@@ -1910,11 +1911,11 @@ public class Root implements NameComparator, ZephyrChild, Serializable
     private String getDiffStatus(String statusFlag)
     {
         // "0" gives "Similar", "1" "Deleted from latter namespace" and "2" "Added in latter
-        // namespace"; any other string leaves "EMPTY".
+        // namespace"; any other string, or none, leaves "EMPTY".
         String message = "EMPTY";
-        if(statusFlag.equals("0"))    message = "Similar";
-        else if(statusFlag.equals("1"))    message = "Deleted from latter namespace";
-        else if(statusFlag.equals("2"))    message = "Added in latter namespace";
+        if("0".equals(statusFlag))    message = "Similar";
+        else if("1".equals(statusFlag))    message = "Deleted from latter namespace";
+        else if("2".equals(statusFlag))    message = "Added in latter namespace";
         
         return message;
     }

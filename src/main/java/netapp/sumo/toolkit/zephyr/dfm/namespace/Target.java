@@ -129,6 +129,8 @@ public class Target implements NameComparator, Serializable
         _hostName        = source.getHostName();
         _status          = source.getStatus();
         _referralEnabled = source.getReferralEnabled();
+        _isRoot          = source.isRoot();
+        _healthCheckTime = source.getLastHealthCheckTime();
         _type			 = source.getType();
         _id				 = source.getId();
         _parentId		 = source.getParentId();
@@ -724,7 +726,12 @@ public class Target implements NameComparator, Serializable
 		DFM parent = (DFM)getParentServer();
         
         // Invoke the API on the remote server.
-        parent.getResult(input);
+        NaElement results = parent.getResult(input);
+
+        if (!results.resultsStatus())
+        {
+            throw new NaException(results.resultsReason());
+        }
     }
     
     public static TreeSet getTargets(DFM dfm, String hostName) throws NaException

@@ -78,6 +78,8 @@ public class Task implements NameComparator, Serializable
         _destinationRoot= source.getDestinationRoot();
         _schedule       = source.getSchedule();
         _id             = source.getId();
+        _policyId       = source.getPolicyId();
+        _isEnabled      = source.getIsEnabled();
     }
 
 	/**
@@ -486,12 +488,8 @@ public class Task implements NameComparator, Serializable
 
 		this.setName(childElement.childGetString("task-name"));
 		this.setId(childElement.childGetString("task-id"));
-		// The flag is only ever set to true here; any other task-type leaves the current value
-		// unchanged.
-		if (childElement.childGetString("task-type").equalsIgnoreCase("enabled"))
-		{
-			this.setIsEnabled(true);
-		}
+		// Any task-type other than "enabled" marks the task disabled.
+		this.setIsEnabled(childElement.childGetString("task-type").equalsIgnoreCase("enabled"));
 
 		// The destination root comes from the parameters branch, not from the generic info.
 		this.setSchedule(childElement.childGetString("task-schedule"));
@@ -562,6 +560,11 @@ public class Task implements NameComparator, Serializable
 
         // This send the actual API request and waits for a response or error.
         // Any errors from processing the API call should be trapped or an exception thrown.
-        dfmServer.getResult(input);
+        NaElement results = dfmServer.getResult(input);
+
+		if (!results.resultsStatus())
+		{
+			throw new NaException(results.resultsReason());
+		}
     }
 }

@@ -73,6 +73,18 @@ public class LinkTest extends StandInTestCase {
 	}
 
 	@Test
+	public void refusedSettingsAreThrown() throws Exception {
+		Link beta = link("\\\\corp.example.com\\projects\\beta");
+		beta.setCacheTimeout("two minutes");
+		try {
+			beta.saveSettings();
+			fail("the timeout is no number");
+		} catch (NaException e) {
+			assertEquals("The timeout must be a number of seconds: 'two minutes'.", e.getMessage());
+		}
+	}
+
+	@Test
 	public void refusedAddLinkTakesBackTheAppendedTarget() throws Exception {
 		// the root's own list sets the root id that the call sends
 		Link beta = (Link) ((Root) Root.getRoots(_dfm).get(0)).getLinks(_dfm).get(1);

@@ -89,4 +89,52 @@ public class PopulationTest extends StandInTestCase {
 		task.saveSettings(_dfm);
 		assertFalse(((Task) Task.getTasks(_dfm, task.getPolicyId()).get(0)).getIsEnabled());
 	}
+
+	@Test
+	public void refreshSeesTheTaskDisabledAndACopyKeepsPolicyAndFlag() throws Exception {
+		Task task = newTask(newPolicy());
+		task.refresh(_dfm);
+		assertTrue(task.getIsEnabled());
+
+		// saving a copy leaves the task enabled, and the copy is created under the same policy
+		Task copy = new Task(task);
+		copy.saveSettings(_dfm);
+		assertTrue(((Task) Task.getTasks(_dfm, task.getPolicyId()).get(0)).getIsEnabled());
+		copy.setName("fill projects again");
+		copy.create();
+
+		Task listed = (Task) Task.getTasks(_dfm, task.getPolicyId()).get(0);
+		listed.setIsEnabled(false);
+		listed.saveSettings(_dfm);
+		task.refresh(_dfm);
+		assertFalse(task.getIsEnabled());
+	}
+
+	@Test
+	public void settingsOfADeletedTaskOrPolicyAreRefusedAndRefreshKeepsItsFields() throws Exception {
+		Policy policy = newPolicy();
+		Task task = newTask(policy);
+		task.run(_dfm);
+		Job job = (Job) Job.getJobs(_dfm, task.getId()).get(0);
+		job.destroy(_dfm);
+		job.refresh(_dfm);
+		assertEquals("running", job.getStatus());
+
+		task.delete(_dfm);
+		try {
+			task.saveSettings(_dfm);
+			fail("the task is gone");
+		} catch (NaException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("There is no task named"));
+		}
+		policy.delete(_dfm);
+		try {
+			policy.saveSettings(_dfm);
+			fail("the policy is gone");
+		} catch (NaException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("There is no namespace population policy"));
+		}
+		policy.refresh(_dfm);
+		assertEquals("projects", policy.getName());
+	}
 }

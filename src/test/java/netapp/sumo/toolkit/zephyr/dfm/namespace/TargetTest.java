@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Iterator;
 
 import org.junit.Test;
 
+import netapp.manage.NaException;
 import netapp.sumo.toolkit.zephyr.StandInTestCase;
 
 public class TargetTest extends StandInTestCase {
@@ -45,5 +47,19 @@ public class TargetTest extends StandInTestCase {
 		old.saveSettings();
 		beta.refresh();
 		assertTrue(((Target) beta.getTargets().get(1)).getReferralEnabled());
+	}
+
+	@Test
+	public void referralChangeOfARemovedTargetIsRefused() throws Exception {
+		Link beta = (Link) Link.getLinks(_dfm).get(1);
+		Target old = (Target) beta.getTargets().get(1);
+		beta.removeTarget(old);
+		old.setReferralEnabled(true);
+		try {
+			old.saveSettings();
+			fail("the target is gone");
+		} catch (NaException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("There is no target of"));
+		}
 	}
 }
