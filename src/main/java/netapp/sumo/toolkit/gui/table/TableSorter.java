@@ -113,7 +113,7 @@ public abstract class TableSorter extends AbstractTableModel {
   }
 
   private int[] getViewToModel() {
-    // RowTableModel.getRows changes its rows without an event, so a count change also resorts.
+    // Changes through RowTableModel.getRows fire no event, so a count change also resorts.
     if (_viewToModel == null || _viewToModel.length != _tableModel.getRowCount()) {
       int rowCount = _tableModel.getRowCount();
       Integer[] rows = new Integer[rowCount];
