@@ -109,6 +109,15 @@ public class DividedPaneTest {
 		return s.toString().trim();
 	}
 
+	/** The bounds once the window system has settled them at the expected ones, or after 2 s. */
+	private static String bounds(DividedPane pane, String expected) throws Exception {
+		for (int i = 0; i < 100 && !expected.equals(bounds(pane)); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		return bounds(pane);
+	}
+
 	private static void mouse(Component c, int id, int y) {
 		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(),
 			id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, 1, y, 1, false,
@@ -162,7 +171,8 @@ public class DividedPaneTest {
 				frame.validate();
 			}
 		});
-		assertEquals("0+198 198+198 396+204", bounds(pane));
+		// a configure event of the show can still arrive with the old size
+		assertEquals("0+198 198+198 396+204", bounds(pane, "0+198 198+198 396+204"));
 	}
 
 	@Test
