@@ -140,7 +140,7 @@ public class SFrameManager {
                     
                     // The calling frame is skipped, compared by identity, because it goes down
                     // with the application exit.
-                    if (instance == ((ApplicationClosingListener) _currentApplicationClosingListeners.get(i))) {
+                    if (instance == _currentApplicationClosingListeners.get(i)) {
                         continue;
                     }
                     ((ApplicationClosingListener) _currentApplicationClosingListeners.get(i)).close();

@@ -167,13 +167,13 @@ public class ActionModel {
         }
         String name = node.getName();
         // A null name leaves the action's name unchanged.
-        if (name != null && ! name.equals((String) action.getValue(action.NAME))) {
+        if (name != null && ! name.equals(action.getValue(action.NAME))) {
             action.putValue(action.NAME, name);
         }
         ImageIcon icon = node.getSmallIcon();
         if (icon != null) {
             // This compares references, so an equal but distinct icon object is still written.
-            if (icon !=  (ImageIcon) action.getValue(action.SMALL_ICON)) {
+            if (icon !=  action.getValue(action.SMALL_ICON)) {
                 action.putValue(action.SMALL_ICON, icon);
             }
         }
