@@ -3,7 +3,6 @@ package netapp.sumo.toolkit.gui;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import netapp.sumo.toolkit.gui.action.ActionModel;
@@ -36,8 +35,7 @@ public class SPopupMenu extends JPopupMenu {
 		// Items are appended without clearing first, so calling this twice duplicates the entries.
 		for(Iterator i = nodes.iterator(); i.hasNext(); ) {
 			ActionNode node = (ActionNode) i.next();
-			JMenuItem smi = ActionNode.createMenuItem(node, model);
-			add(smi);
+			add(ActionNode.createMenuItem(node, model));
         }
     }
 }

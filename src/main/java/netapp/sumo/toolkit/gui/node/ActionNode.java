@@ -89,7 +89,6 @@ public class ActionNode extends PresentationNode implements Action, ActionListen
 
         if (node.isLeaf())
         {
-            Object id = null;
 			if (node.getComponent() instanceof JMenuItem)
 			{
 				menuItem = (JMenuItem)node.getComponent();
