@@ -6,6 +6,7 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import netapp.sumo.toolkit.gui.LookAndFeel;
 import netapp.sumo.toolkit.gui.SDropDownButton;
@@ -39,7 +40,7 @@ public class ObjectReportTitle extends JPanel {
   }
 
   private SDropDownButton getObjectListButton(PresentationNode objectNode, Component objectListComp) {
-    SDropDownButton dropButton = new SDropDownButton(objectListComp, objectNode.getSmallIcon(), 2);
+    SDropDownButton dropButton = new SDropDownButton(objectListComp, objectNode.getSmallIcon(), SwingConstants.LEFT);
     // Only the object button gets the bold 11-point font. The report button keeps its default
     // font.
     dropButton.setFont(new Font("Arial", Font.BOLD, 11));
@@ -50,7 +51,7 @@ public class ObjectReportTitle extends JPanel {
   }
 
   private SDropDownButton getReportListButton(PresentationNode reportNode, Component reportListComp) {
-    SDropDownButton dropButton = new SDropDownButton(reportListComp, reportNode.getSmallIcon(), 2);
+    SDropDownButton dropButton = new SDropDownButton(reportListComp, reportNode.getSmallIcon(), SwingConstants.LEFT);
     dropButton.setText(reportNode.getName());
     dropButton.setForeground(Color.white);
     return dropButton;
