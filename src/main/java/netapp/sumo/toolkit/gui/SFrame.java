@@ -155,12 +155,12 @@ public abstract class SFrame extends JFrame implements WindowListener, Applicati
         int defaultX = (screenSize.width - d.width) / 4;
         int defaultY = (screenSize.height - d.height) / 4;
         int numberOfOpenFrames = SFrameManager.getInstance().getOpenFrameCount();
-        int frameWidth = 30;
-        int frameHeight = 30;
+        int stepWidth = 30;
+        int stepHeight = 30;
         int maxStepInWidth = 10;
         int maxStepInHeight = 10;
-        int xCoordinate = defaultX + frameWidth * (numberOfOpenFrames % maxStepInWidth);
-        int yCoordinate = defaultY + frameHeight * (numberOfOpenFrames % maxStepInHeight);
+        int xCoordinate = defaultX + stepWidth * (numberOfOpenFrames % maxStepInWidth);
+        int yCoordinate = defaultY + stepHeight * (numberOfOpenFrames % maxStepInHeight);
         return new Point(xCoordinate, yCoordinate);
     }
     

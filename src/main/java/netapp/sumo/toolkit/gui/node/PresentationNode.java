@@ -97,17 +97,17 @@ import netapp.sumo.toolkit.gui.IconFactory;
         }
         else
         {
-            int nameId;
+            int iconType;
             if (getChildCount() > 0)
             {
-                nameId = IconFactory.FOLDER_ICON_LARGE;
+                iconType = IconFactory.FOLDER_ICON_LARGE;
             }
             else
             {
-                nameId = IconFactory.DOCUMENT_ICON_LARGE;
+                iconType = IconFactory.DOCUMENT_ICON_LARGE;
             }
 
-            return IconFactory.getIcon(nameId);
+            return IconFactory.getIcon(iconType);
         }
     }
 
