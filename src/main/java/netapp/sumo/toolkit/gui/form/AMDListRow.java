@@ -213,8 +213,8 @@ public class AMDListRow extends FormRow implements ListSelectionListener,
 		final String title = "Delete " + _objType;
 		final String message = "Do you want to delete the selected " + _objType + "(s) ?";
 
-		// The list is left untouched unless the dialog returns 0.
-		if ( Dialog.showConfirmDialog( null, title, message ) != 0 )
+		// The list is left untouched unless the dialog returns YES_OPTION.
+		if ( Dialog.showConfirmDialog( null, title, message ) != JOptionPane.YES_OPTION )
 		{
 			return;
 		}

@@ -71,13 +71,12 @@ public class SelectableFormRowPanel extends LayoutPanel
         // form row, table row 2 stays at 0.0.
         double space[][] = new double[2][Math.max(rowCount, 3)];
 
-        // -2.0 is TableLayout's preferred size, -1.0 fills the remaining space
-        space[0][0] = -2.0;
-        space[0][1] = -1.0;
-        space[0][2] = -2.0;
+        space[0][0] = TableLayout.PREFERRED;
+        space[0][1] = TableLayout.FILL;
+        space[0][2] = TableLayout.PREFERRED;
 
         for (int cnter = 0; cnter < rowCount; cnter++) {
-            space[1][cnter] = -2.0;
+            space[1][cnter] = TableLayout.PREFERRED;
         }
 
         setLayout(new TableLayout(space));
@@ -111,8 +110,8 @@ public class SelectableFormRowPanel extends LayoutPanel
         // Columns: icon at preferred width, content filling the rest, then a 10-pixel gap. Rows:
         // content, then 2 pixels.
         double boxCols[][] = {
-                                 { -2.0, -1.0, 10},
-                                 { -2.0, 2},
+                                 { TableLayout.PREFERRED, TableLayout.FILL, 10},
+                                 { TableLayout.PREFERRED, 2},
                              };
         box.setLayout(new TableLayout(boxCols));
         VerticalInputPanel iconPanel = new VerticalInputPanel();

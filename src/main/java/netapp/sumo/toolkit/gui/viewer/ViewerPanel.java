@@ -28,7 +28,7 @@ public class ViewerPanel extends SPanel
 	public ViewerPanel() {
 		super();
 
-		dividedPane = new DividedPane(1);
+		dividedPane = new DividedPane(DividedPane.HORIZONTAL_ORIENTATION);
 
 		_selectorHolder = new SPanel();
 		_selectorHolder.setLayout(new GridLayout(1, 1));
@@ -37,7 +37,7 @@ public class ViewerPanel extends SPanel
 		pageHolder = new SPanel();
 		pageHolder.setLayout(new GridLayout(1, 1));
 		dividedPane.addSection(pageHolder);
-		dividedPane.setSectionSize(pageHolder, -2.0);
+		dividedPane.setSectionSize(pageHolder, DividedPane.FILL_SIZE);
 		
 		setLayout(new GridLayout(1, 1));
 		add(dividedPane, "0,0");

@@ -71,12 +71,11 @@ public class DateChooserField extends Field
 
         _military = military;
 
-        // -2.0 is TableLayout's preferred size
         double[][] sizes ={
-            {-2.0, 5.0,
-            -2.0,
-            -2.0},
-            {-2.0}};
+            {TableLayout.PREFERRED, 5.0,
+            TableLayout.PREFERRED,
+            TableLayout.PREFERRED},
+            {TableLayout.PREFERRED}};
 
         _panel.setLayout(new TableLayout(sizes));
 
