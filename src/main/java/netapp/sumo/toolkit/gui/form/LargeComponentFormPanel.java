@@ -120,7 +120,7 @@ public class LargeComponentFormPanel extends LayoutPanel
 	protected final void layoutComponents()
 	{
 		JComponent component;
-		JScrollPane viewport;
+		JScrollPane scrollPane;
 
 		/*
 		 * If we have no central component, return
@@ -159,7 +159,7 @@ public class LargeComponentFormPanel extends LayoutPanel
 		/*
 		 * Scroll bars are shown only when needed:
 		 */
-		viewport = new JScrollPane( component, 
+		scrollPane = new JScrollPane( component, 
 									JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
 									JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED );
 
@@ -167,19 +167,19 @@ public class LargeComponentFormPanel extends LayoutPanel
 		 * Make sure the viewport has the same background as
 		 * the rest of the content pane.
 		 */
-		viewport.getViewport().setBackground( LookAndFeel.getPropertyBackgroundColor() );
+		scrollPane.getViewport().setBackground( LookAndFeel.getPropertyBackgroundColor() );
 		// The viewport shows the property background, while the pane itself, including its border
 		// area, uses WIZARD_BEIGE.
-		viewport.setBackground( Wizard.WIZARD_BEIGE );
+		scrollPane.setBackground( Wizard.WIZARD_BEIGE );
 
 		/* 
-		 * Put a titled border on that view port, with the _label as title.
+		 * Put a titled border on that scroll pane, with the _label as title.
 		 */
-		viewport.setBorder( BorderFactory.createTitledBorder( _label ) );
+		scrollPane.setBorder( BorderFactory.createTitledBorder( _label ) );
 		/* 
 		 * Finally, Center it!.
 		 */
-		add( viewport, BorderLayout.CENTER );
+		add( scrollPane, BorderLayout.CENTER );
 	}
 
 

@@ -140,9 +140,9 @@ public abstract class OCDialog extends SDialog implements WindowListener
      *  and nothing has changed, and the case where something has changed and
      *  there was an error in committing the change.
      */
-    protected void setHasPendingChanges(boolean flag)
+    protected void setHasPendingChanges(boolean hasPending)
     {
-        _hasPendingChanges = flag;
+        _hasPendingChanges = hasPending;
     }
 
     protected boolean hasPendingChanges()
@@ -276,14 +276,14 @@ public abstract class OCDialog extends SDialog implements WindowListener
     }
 
 
-    protected void setEnabledOk(boolean flag)
+    protected void setEnabledOk(boolean enabled)
     {
-        ((OCButtonPanel)_buttonPanel).setEnabledOk(flag);
+        ((OCButtonPanel)_buttonPanel).setEnabledOk(enabled);
     }
 
-    protected void setEnabledCancel(boolean flag)
+    protected void setEnabledCancel(boolean enabled)
     {
-        ((OCButtonPanel)_buttonPanel).setEnabledCancel(flag);
+        ((OCButtonPanel)_buttonPanel).setEnabledCancel(enabled);
     }
 
     protected abstract String getDialogTitle();

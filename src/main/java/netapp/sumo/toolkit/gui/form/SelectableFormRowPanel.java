@@ -146,23 +146,23 @@ public class SelectableFormRowPanel extends LayoutPanel
         ListIterator iter = row.getComponents().listIterator();
 
         while (iter.hasNext()) {
-            JPanel row1 = new JPanel();
+            JPanel linePanel = new JPanel();
 
-            row1.setOpaque(false);
-            row1.setLayout(new BorderLayout());
+            linePanel.setOpaque(false);
+            linePanel.setLayout(new BorderLayout());
 
             // In selectable rows the selectable component goes left of the first line and each
             // component right. Plain rows put the component left.
             if (row instanceof SelectableFormRow) {
                 if (!iter.hasPrevious()) {
-                    row1.add(((SelectableFormRow) row).getSelectableComponent(), BorderLayout.WEST);
+                    linePanel.add(((SelectableFormRow) row).getSelectableComponent(), BorderLayout.WEST);
                 }
-                row1.add((JComponent) iter.next(), BorderLayout.EAST);
+                linePanel.add((JComponent) iter.next(), BorderLayout.EAST);
             } else {
-                row1.add((JComponent) iter.next(), BorderLayout.WEST);
+                linePanel.add((JComponent) iter.next(), BorderLayout.WEST);
             }
 
-            tempPanel.addComponent(row1);
+            tempPanel.addComponent(linePanel);
         }
 
         tempPanel.finish();

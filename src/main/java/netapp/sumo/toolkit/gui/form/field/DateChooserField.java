@@ -173,11 +173,11 @@ public class DateChooserField extends Field
     /**
      * All three choosers are toggled together.
      */
-    public void setEnabled(boolean flag)
+    public void setEnabled(boolean enabled)
     {
-        _hours.setEnabled(flag);
-        _minutes.setEnabled(flag);
-        _date.setEnabled(flag);
+        _hours.setEnabled(enabled);
+        _minutes.setEnabled(enabled);
+        _date.setEnabled(enabled);
     }
 
     private int getSelectedInt(Object comboBox)

@@ -229,19 +229,19 @@ public class Field extends JPanel {
 
 	/**
 	 * Add a ChangeListener for the Field.
-	 * @param ils chagne listener
+	 * @param listener chagne listener
 	 */
-	public void addChangeListener(ChangeListener ils) {
-		_changeListeners.add(ChangeListener.class, ils);
+	public void addChangeListener(ChangeListener listener) {
+		_changeListeners.add(ChangeListener.class, listener);
 	}
 	
 	/**
 	 * Removes a ChangeListener from the Field's list of 
 	 * registered ChangeListener.
-	 * @param ils the listener
+	 * @param listener the listener
 	 */
-	public void removeChangeListener(ChangeListener ils) {
-		_changeListeners.remove(ChangeListener.class, ils);
+	public void removeChangeListener(ChangeListener listener) {
+		_changeListeners.remove(ChangeListener.class, listener);
 	}
 	
 	/**
@@ -250,12 +250,12 @@ public class Field extends JPanel {
 	 */
 	protected void fireChanged() {
 		ChangeEvent evt = new ChangeEvent(this);
-		Object[] ols = _changeListeners.getListenerList();
+		Object[] listeners = _changeListeners.getListenerList();
 		// The listener list holds (class, listener) pairs, so the loop steps by 2 from the end.
 		// The most recently added listener is notified first.
-		for (int i=ols.length-2; i>=0; i-=2) {
-			if(ols[i] == ChangeListener.class) {
-				((ChangeListener)ols[i+1]).stateChanged(evt);
+		for (int i=listeners.length-2; i>=0; i-=2) {
+			if(listeners[i] == ChangeListener.class) {
+				((ChangeListener)listeners[i+1]).stateChanged(evt);
 			}
 		}
 	}
