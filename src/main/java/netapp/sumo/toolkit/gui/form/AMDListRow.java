@@ -225,8 +225,7 @@ public class AMDListRow extends FormRow implements ListSelectionListener,
 		// is removed.
 		for ( int i=0; i < selectedValues.length; i++ )
 		{
-			final Object object = selectedValues[i];
-			_listModel.removeElement(object);
+			_listModel.removeElement(selectedValues[i]);
 		}
 
 		_list.setModel(_listModel);
