@@ -10,7 +10,7 @@ import javax.swing.JComponent;
 import javax.swing.border.LineBorder;
 
 /**
- * See class for ComponentField for details on what the CheckBoxField consists of
+ * See class for ComponentFirstField for details on what the CheckBoxField consists of
  */
 public class CheckBoxField extends ComponentFirstField
 {
@@ -21,8 +21,8 @@ public class CheckBoxField extends ComponentFirstField
         super();
         _checkBox = new JCheckBox()
         {
-            // super is not called, so focus listeners added to the check box get no events. The
-            // label's border is the only focus indicator.
+            // super is called first, so focus listeners added to the check box still get their
+            // events. The label's border also marks the focus.
             public void processFocusEvent(FocusEvent e)
             {
                 super.processFocusEvent(e);
