@@ -952,7 +952,7 @@ public class DividedPane extends SPanel  {
       double columnSizes[] = new double[1];
       // The cross dimension uses -1.0, which TableLayout reads as fill, so every section spans the
       // full width of a vertical pane or the full height of a horizontal one.
-      columnSizes[0] = DividedPane.PREFERRED_SIZE;
+      columnSizes[0] = TableLayout.FILL;
       
       // create the array big enough for the # of rows
       double rowSizes[] = new double[_model.getVisibleSections().size()];
@@ -963,15 +963,15 @@ public class DividedPane extends SPanel  {
       for (int i = 0, size = _model.getVisibleSections().size(); i < size; i++)  {
          SectionModel section = (SectionModel)_model.getVisibleSections().get(i);
          // These values go straight to TableLayout, which reads -1.0 as fill and -2.0 as
-         // preferred. So the fill section gets -1.0, the value of PREFERRED_SIZE, and every other
-         // section gets -2.0, the value of FILL_SIZE, which means its preferred size.
+         // preferred. So the fill section gets FILL, and every other section gets PREFERRED,
+         // which means its preferred size.
          if (section.isFillSection())  {
             // set to height to 100%
-            rowSizes[i] = DividedPane.PREFERRED_SIZE;
+            rowSizes[i] = TableLayout.FILL;
          }
          else  {
             // set to preferred size.
-            rowSizes[i] = DividedPane.FILL_SIZE;
+            rowSizes[i] = TableLayout.PREFERRED;
          }
          
          // set each of the constraints
