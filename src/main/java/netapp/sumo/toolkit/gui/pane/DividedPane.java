@@ -1125,8 +1125,7 @@ public class DividedPane extends SPanel  {
       int logicalLocation = section.getLogicalLocation();
       // Example: the next section is at 200, this one is at 120 with a minimum of 30, giving 50.
       // The result is negative when the sections already sit closer than the minimum size.
-      int overlapSpace = (int)(nextSectionLocation - logicalLocation - section.getMinimumSize());
-      return overlapSpace;
+      return nextSectionLocation - logicalLocation - section.getMinimumSize();
    }
 
    
@@ -1189,7 +1188,7 @@ public class DividedPane extends SPanel  {
             }
          }
          // set the preferredSize for each of these 
-         sectionModel.setPreferredSize((int)(nextSectionLocation - sectionModel.getLogicalLocation()));
+         sectionModel.setPreferredSize(nextSectionLocation - sectionModel.getLogicalLocation());
          
          // reset the percent size as well
          resetPercentSize(sectionModel);

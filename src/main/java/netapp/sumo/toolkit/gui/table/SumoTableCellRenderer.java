@@ -89,8 +89,7 @@ public class SumoTableCellRenderer extends DefaultTableCellRenderer {
     } else if (value instanceof ImageIcon) {
       // An icon value is shown as the icon alone, with no text.
       setText("");
-      ImageIcon icon = (ImageIcon) value;
-      setIcon(icon);
+      setIcon((ImageIcon) value);
     } else {
       if (value != null) {
         setText(value.toString());
