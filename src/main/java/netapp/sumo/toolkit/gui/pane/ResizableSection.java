@@ -140,7 +140,7 @@ public class ResizableSection extends SPanel implements PaneSection {
 	 * Test method.
 	 */
 	public static void main(String args[]) {
-		DividedPane pane = new DividedPane(0);
+		DividedPane pane = new DividedPane(DividedPane.VERTICAL_ORIENTATION);
 		pane.setPreferredSize(new Dimension(300, 300));
 
 		JLabel label = new JLabel("Contents for Section 1");
