@@ -70,8 +70,8 @@ class DividedPaneModel {
       Iterator iterator = _sections.iterator();
       while (iterator.hasNext())  {
          sectionModel = (SectionModel)iterator.next();
-         JComponent component2 = sectionModel.getSectionComponent();
-         if (component2 == component)  {
+         JComponent sectionComponent = sectionModel.getSectionComponent();
+         if (sectionComponent == component)  {
             return sectionModel;
          }
       }

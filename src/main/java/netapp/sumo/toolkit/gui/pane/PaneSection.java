@@ -14,7 +14,7 @@ public interface PaneSection {
 	public List getMaximizeControls();
 
 	/** Disable / enable resizing the section. */
-	public void setResizeControlEnabled(boolean flag);
+	public void setResizeControlEnabled(boolean isEnabled);
 
 	/** Add the contents back after the section was shown again. */
 	public void reattachContents();

@@ -116,8 +116,8 @@ public class ResizableSection extends SPanel implements PaneSection {
 	}
 	
 	/** Disable / enable the divider and hence resizing the section. */
-	public void setResizeControlEnabled(boolean flag) {
-		if (flag) {
+	public void setResizeControlEnabled(boolean isEnabled) {
+		if (isEnabled) {
 			_divider.setPreferredSize(_dividerSize);
 		} else {
 			// A 0x0 divider leaves no handle to drag, and the minimum size below follows it.

@@ -30,7 +30,7 @@ public class WindowShadeSection extends SPanel implements PaneSection {
 	private TitleBar _title;
 	
 	/**
-	 * Also read by ArrowButtonListener, through TitleBar.outer, to compute the expanded height.
+	 * Also read by ArrowButtonListener, through TitleBar._section, to compute the expanded height.
 	 */
 	private JComponent _contents;
 
@@ -104,11 +104,11 @@ public class WindowShadeSection extends SPanel implements PaneSection {
 		private JLabel _titleLabel;
 
 		/** The section owning this title bar. */
-		private final WindowShadeSection outer;
+		private final WindowShadeSection _section;
 		
 		/** Construct a default TitleBar. */
 		public TitleBar(WindowShadeSection parentSection) {
-			outer = parentSection;
+			_section = parentSection;
 			setOpaque(false);
 			double sizes[][] = {{TableLayout.FILL, TableLayout.PREFERRED},
 				{TableLayout.PREFERRED}};
@@ -177,19 +177,19 @@ public class WindowShadeSection extends SPanel implements PaneSection {
 			public void mouseClicked(MouseEvent event) {
 				// Superseded by the setPreferredSize calls below, which set the icon again from
 				// the new size.
-				bar.setMinimizedState(bar.outer.isMinimumSize());
-				if (bar.outer.isMinimumSize()) {
+				bar.setMinimizedState(bar._section.isMinimumSize());
+				if (bar._section.isMinimumSize()) {
 					// increase the size to the preferred by adding just the 
 					// height of the contents, the header is already accounted 
 					// for.
-					Dimension contentsSize = bar.outer._contents.getPreferredSize();
-					Dimension headerSize = bar.outer._title.getMinimumSize();
+					Dimension contentsSize = bar._section._contents.getPreferredSize();
+					Dimension headerSize = bar._section._title.getMinimumSize();
 					Dimension newSize = new Dimension(contentsSize.width, 
 						contentsSize.height + headerSize.height);
-					bar.outer.setPreferredSize(newSize);
+					bar._section.setPreferredSize(newSize);
 				} else {
 					// shrink the size to the minimum height.
-					bar.outer.setPreferredSize(bar.outer.getMinimumSize());
+					bar._section.setPreferredSize(bar._section.getMinimumSize());
 				}
 				// Revalidate so the enclosing pane lays out again with the new preferred size.
 				bar.revalidate();
