@@ -84,8 +84,8 @@ public class TreeModelExplorer extends TreeModelComponent
     // reinstall the controllerList
     for (Iterator i = _controllerList.iterator(); i.hasNext(); )
     {
-      Controller contrllr = (Controller) i.next();
-      contrllr.setComponent(this);
+      Controller controller = (Controller) i.next();
+      controller.setComponent(this);
     }
 
     // and ask the view to populate itself.
@@ -99,26 +99,26 @@ public class TreeModelExplorer extends TreeModelComponent
     ActionModel.updateActions(this);
   }
 
-  public void addController(Controller contrllr)
+  public void addController(Controller controller)
   {
     synchronized (_controllerList)
     {
-      _controllerList.add(contrllr);
+      _controllerList.add(controller);
       // Before a view exists, the controller is only stored; setView attaches it.
       if (_viewComp != null)
       {
-        contrllr.setComponent(this);
+        controller.setComponent(this);
       }
     }
   }
 
-  public void removeController(Controller contrllr)
+  public void removeController(Controller controller)
   {
     synchronized (_controllerList)
     {
-      _controllerList.remove(contrllr);
+      _controllerList.remove(controller);
       // The controller is detached even if it was not in the list.
-      contrllr.detach();
+      controller.detach();
     }
   }
 

@@ -190,19 +190,19 @@ public abstract class TreeModelNodeSelector extends TreeModelTree
          * loaded children appear.
          */
         public void treeWillExpand(final TreeExpansionEvent e) {
-            final Object selObj = e.getPath().getLastPathComponent();
-            if (selObj instanceof LazyNode == false) {
+            final Object expandingObj = e.getPath().getLastPathComponent();
+            if (expandingObj instanceof LazyNode == false) {
                 return;
             }
 
-            final LazyNode node = (LazyNode) selObj;
+            final LazyNode node = (LazyNode) expandingObj;
             SumoWorker w = new SumoWorker() {
                     public void execute() {
                         node.onExpand();
                     }
 
                     public void updateComponent() {
-                        getTreeModel().reload((TreeNode)selObj);
+                        getTreeModel().reload((TreeNode)expandingObj);
                     }
                 };
             w.start();

@@ -24,8 +24,8 @@ public class Dialog {
 	
 	static {
 		// The option pane is created only to reach a Toolkit for the screen size.
-		JOptionPane tk = new JOptionPane();
-		Toolkit t = tk.getToolkit();
+		JOptionPane optionPane = new JOptionPane();
+		Toolkit t = optionPane.getToolkit();
 		
 		Dimension d = t.getScreenSize();
 		

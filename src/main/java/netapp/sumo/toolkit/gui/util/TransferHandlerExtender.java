@@ -19,16 +19,16 @@ import netapp.sumo.toolkit.event.SumoLog;
  */
 public class TransferHandlerExtender extends TransferHandler {
 	
-	private TransferHandler _oth;
+	private TransferHandler _handler;
 
-	public TransferHandlerExtender(TransferHandler oth) {
+	public TransferHandlerExtender(TransferHandler handler) {
 		super();
-		_oth = oth;
+		_handler = handler;
 	}
 	
 	@Override
     public boolean canImport(JComponent comp, DataFlavor[] transferFlavors) {
-	    return _oth.canImport(comp, transferFlavors);
+	    return _handler.canImport(comp, transferFlavors);
     }
 
 	@Override
@@ -44,7 +44,7 @@ public class TransferHandlerExtender extends TransferHandler {
 
 	@Override
     public void exportAsDrag(JComponent comp, InputEvent e, int action) {
-	    _oth.exportAsDrag(comp, e, action);
+	    _handler.exportAsDrag(comp, e, action);
     }
 
 	@Override
@@ -65,22 +65,22 @@ public class TransferHandlerExtender extends TransferHandler {
 
 	@Override
     public void exportToClipboard(JComponent comp, Clipboard clip, int action) {
-	    _oth.exportToClipboard(comp, clip, action);
+	    _handler.exportToClipboard(comp, clip, action);
     }
 
 	@Override
     public int getSourceActions(JComponent c) {
-	    return _oth.getSourceActions(c);
+	    return _handler.getSourceActions(c);
     }
 
 	@Override
     public Icon getVisualRepresentation(Transferable t) {
-	    return _oth.getVisualRepresentation(t);
+	    return _handler.getVisualRepresentation(t);
     }
 
 	@Override
     public boolean importData(JComponent c, Transferable t) {
-	    return _oth.importData(c, t);
+	    return _handler.importData(c, t);
     }
 	
 	/**
@@ -99,7 +99,7 @@ public class TransferHandlerExtender extends TransferHandler {
 							transferHandlerClass).getDeclaredMethod(
 							name, parameterTypes);
 			method.setAccessible(true);
-			retVal = (Transferable)method.invoke(_oth, args);
+			retVal = (Transferable)method.invoke(_handler, args);
 		} catch (IllegalArgumentException e) {
 			SumoLog.logError(e);
 		} catch (IllegalAccessException e) {

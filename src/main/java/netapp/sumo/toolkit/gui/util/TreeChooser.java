@@ -63,7 +63,7 @@ public abstract class TreeChooser extends JTree implements TreeWillExpandListene
 	/**
 	 * Children are loaded on demand each time a node is about to expand.
 	 */
-	public void treeWillExpand(final TreeExpansionEvent _te) {
+	public void treeWillExpand(final TreeExpansionEvent te) {
 		new AsyncOperation() {
 			TreeChooserNode _node = null;
 			
@@ -72,19 +72,19 @@ public abstract class TreeChooser extends JTree implements TreeWillExpandListene
 				// execute may run on or off the event thread, so the wait cursor is shown either
 				// directly or through invokeLater.
 				if (SwingUtilities.isEventDispatchThread()) {
-					GlassPane.setWaitCursorVisible((Component)_te.getSource(), true);
+					GlassPane.setWaitCursorVisible((Component)te.getSource(), true);
 				} else {
 					SwingUtilities.invokeLater(new Runnable() {
 						@Override
 						public void run() {
-							GlassPane.setWaitCursorVisible((Component)_te.getSource(), true);
+							GlassPane.setWaitCursorVisible((Component)te.getSource(), true);
 							
 						}
 					});
 				}
 				
 				// Every expandable node must be a TreeChooserNode or this cast fails.
-				_node = (TreeChooserNode)_te.getPath().getLastPathComponent();
+				_node = (TreeChooserNode)te.getPath().getLastPathComponent();
 				_node.populateChildren();
 			}
 
@@ -94,7 +94,7 @@ public abstract class TreeChooser extends JTree implements TreeWillExpandListene
 				// Reloading the node makes the tree pick up the children added by
 				// populateChildren; the wait cursor is cleared only after that.
 				model.reload(_node);
-				GlassPane.setWaitCursorVisible((Component)_te.getSource(), false);
+				GlassPane.setWaitCursorVisible((Component)te.getSource(), false);
 			}
 		
 		}.start();
@@ -102,12 +102,12 @@ public abstract class TreeChooser extends JTree implements TreeWillExpandListene
 	
 	public void valueChanged(TreeSelectionEvent e) {
 
-		DefaultMutableTreeNode src = (DefaultMutableTreeNode)getLastSelectedPathComponent();
+		DefaultMutableTreeNode node = (DefaultMutableTreeNode)getLastSelectedPathComponent();
 		scrollPathToVisible(e.getPath());
 
 		// Clearing the selection or picking a non-selectable node both report null to the
 		// listener, so it always sees the current state.
-		if ((src == null) || (!((TreeChooserNode)src).isNodeSelectable())) {
+		if ((node == null) || (!((TreeChooserNode)node).isNodeSelectable())) {
 			_selectedNode = null;
 			
 			if (_listener != null)
@@ -116,7 +116,7 @@ public abstract class TreeChooser extends JTree implements TreeWillExpandListene
 			return;
 		}
 		
-		_selectedNode = (TreeChooserNode)src;
+		_selectedNode = (TreeChooserNode)node;
 				
 		if (_listener != null)
 			_listener.notifySelection(_selectedNode.getId());

@@ -12,8 +12,8 @@ public class JDateChooserWrapper extends JDateChooser
 		super();
 	}
 	
-	public JDateChooserWrapper(String f, boolean showButton, ImageIcon icon) {
-		super(null, f, showButton, icon);
+	public JDateChooserWrapper(String dateFormatString, boolean startEmpty, ImageIcon icon) {
+		super(null, dateFormatString, startEmpty, icon);
 	}
 	
     /**
