@@ -21,7 +21,6 @@ public class TreeModelActionController extends TreeModelSelectionController
       {
         public void valueChanged(TreeSelectionEvent e)
         {
-          TreeModelComponent tree = (TreeModelComponent)getComponent();
           // Every selection change recomputes the enabled actions for the component.
           ActionModel.updateActions(getComponent());
         }

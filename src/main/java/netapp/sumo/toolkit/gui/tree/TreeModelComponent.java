@@ -8,7 +8,6 @@ import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
@@ -258,7 +257,7 @@ public abstract class TreeModelComponent extends SPanel implements TreeModelList
     {
       // With paint true this calls reload again. That second pass sees a null root, which does not
       // count as deleted, and hands the view a null root.
-      setRootNode((PresentationNode) null);
+      setRootNode(null);
       return;
     }
 
@@ -423,10 +422,9 @@ public abstract class TreeModelComponent extends SPanel implements TreeModelList
     TreePath[] paths = new TreePath[nodes.length];
     for (int i = 0; i < nodes.length; i++)
     {
-      DefaultMutableTreeNode node = nodes[i];
       // getPath runs from the tree root to the node, so the path equals the one the tree builds
       // for that node.
-      paths[i] = new TreePath(node.getPath());
+      paths[i] = new TreePath(nodes[i].getPath());
     }
     _treeSelectionModel.setSelectionPaths(paths);
   }

@@ -160,7 +160,7 @@ public class TreeModelListView extends JTable
         if (root != null) {
             Enumeration children = root.children();
             while (children.hasMoreElements()) {
-                nodeList.add((PresentationNode)children.nextElement());
+                nodeList.add(children.nextElement());
             }
         }
         _tableModel.setNodeList(nodeList);

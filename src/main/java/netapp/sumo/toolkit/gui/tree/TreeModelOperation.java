@@ -104,7 +104,7 @@ public abstract class TreeModelOperation extends AsyncOperation
         int i;
         for (i = 0; i < nodes.length; i += 1) {
             // Parents are compared by identity, and a null parent matches only other null parents.
-            if ((PresentationNode)nodes[i].getParent() != parent) {
+            if (nodes[i].getParent() != parent) {
                 break;
             }
         }

@@ -121,7 +121,7 @@ public class TreeModelTableView extends SortedTable implements TreeModelView
         if (root != null) {
             Enumeration children = root.children();
             while (children.hasMoreElements()) {
-                nodeList.add((PresentationNode)children.nextElement());
+                nodeList.add(children.nextElement());
             }
         }
         _tableModel.setRows(nodeList);

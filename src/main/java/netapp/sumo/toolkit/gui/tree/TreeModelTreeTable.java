@@ -14,7 +14,7 @@ public class TreeModelTreeTable extends TreeModelComponent {
       // The view's constructor registers its selection model on this component, so it must be
       // built before being installed.
       _viewComp = new TreeModelTreeTableView(this);
-      setBackground(_viewComp.getBackground());;
+      setBackground(_viewComp.getBackground());
       setViewComponent(_viewComp);
    }
 

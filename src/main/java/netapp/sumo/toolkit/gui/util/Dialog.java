@@ -156,7 +156,6 @@ public class Dialog {
 		}
 
 		//  Show a dialog using the standard JOptionPane API.
-		JOptionPane root = new JOptionPane();
 		JOptionPane.showMessageDialog(frame,textArea,title,messageType);
 	}
 
