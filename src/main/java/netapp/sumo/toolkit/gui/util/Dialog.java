@@ -9,6 +9,7 @@ import java.util.List;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
+import netapp.sumo.toolkit.gui.form.field.Field;
 import netapp.sumo.toolkit.gui.form.field.TextAreaField;
 import netapp.sumo.toolkit.util.ResultSet;
 
@@ -147,7 +148,7 @@ public class Dialog {
 		textArea.setEditable(false);
 
 		//  Put the text field in it's own row.
-		textArea.setLayout(3);
+		textArea.setLayout(Field.LAYOUT_LABEL_ON_TOP);
 		
 		// If either dimension is zero, the size is a third of the screen width by an eighth of its
 		// height. For example, 1920x1080 gives 640x135.
@@ -178,7 +179,7 @@ public class Dialog {
 		textArea.setEditable(false);
 
 		//  Put the text field in it's own row.
-		textArea.setLayout(3);
+		textArea.setLayout(Field.LAYOUT_LABEL_ON_TOP);
 
 		//  Show a dialog using the standard JOptionPane API.
 		return(JOptionPane.showConfirmDialog(frame,textArea,title,JOptionPane.YES_NO_OPTION));
