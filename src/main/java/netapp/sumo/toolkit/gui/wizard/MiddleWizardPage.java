@@ -19,10 +19,10 @@ abstract class MiddleWizardPage extends WizardPage {
     JPanel content = getPageContent();
     ImageIcon imgIcon = getImageIcon();
     boolean isScrollable = isScrollable();
-    MiddleWizardPanel mwPage = new MiddleWizardPanel(title, description, content, imgIcon, isScrollable);
+    MiddleWizardPanel mwPanel = new MiddleWizardPanel(title, description, content, imgIcon, isScrollable);
     // The 1x1 grid makes the panel fill the page. GridLayout ignores the "0,0" constraint string.
     this.setLayout(new GridLayout(1, 1));
-    this.add(mwPage, "0,0");
+    this.add(mwPanel, "0,0");
   }
 
   public abstract JPanel getPageContent();

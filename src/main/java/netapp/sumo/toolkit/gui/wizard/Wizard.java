@@ -473,7 +473,7 @@ public abstract class Wizard extends SDialog
             // True means the wait cursor is shown, which happens only when the current page is not
             // a ProgressBarWizardPage. The finally block reads it so the cursor is turned off only
             // if it was turned on.
-            boolean    progressBarWizardPage = true;
+            boolean    showWaitCursor = true;
 
             // If the page's onNext returns null, getCachePage fails with NullPointerException,
             // which lands in the generic catch. If a page of the returned class is already cached,
@@ -484,11 +484,11 @@ public abstract class Wizard extends SDialog
                 // No wait cursor while on a ProgressBarWizardPage
                 if (_wizard._isProgressBarWizardPage)
                 {
-                    progressBarWizardPage = false;
+                    showWaitCursor = false;
                 }
 
                 // Indicate waiting
-                if (progressBarWizardPage)
+                if (showWaitCursor)
                 {
                     startBusy();
                 }
@@ -522,18 +522,18 @@ public abstract class Wizard extends SDialog
                 Dialog.showErrorDialog(_wizard, VALIDATION_ERROR_TITLE, ve.getMessage());
                 _wizard.setCurrentPage(_wizard._currentPage, false);
             }
-            catch (Exception sw)
+            catch (Exception e)
             {
                 // The error is logged even when the wizard has already been closed, unlike the
                 // validation cases.
-                SumoLog.logError(sw);
+                SumoLog.logError(e);
                 if (_wizard._isCanceled) return;
-                Dialog.showErrorDialog(_wizard, "Application Error", sw.toString());
+                Dialog.showErrorDialog(_wizard, "Application Error", e.toString());
                 _wizard.setCurrentPage(_wizard._currentPage, false);
             }
             finally
             {
-                if (progressBarWizardPage)
+                if (showWaitCursor)
                 {
                     endBusy();
                 }
@@ -594,7 +594,7 @@ public abstract class Wizard extends SDialog
         // Next.
         while (backPagesIterator.hasNext())
         {
-            if (((WizardPage) backPagesIterator.next()).getClass().getName().equals(nextPageClassName))
+            if (backPagesIterator.next().getClass().getName().equals(nextPageClassName))
             {
                 throw new WizardFlowError(this, nextPageClassName);
             }
