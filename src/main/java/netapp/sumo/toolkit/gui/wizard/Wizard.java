@@ -63,7 +63,7 @@ public abstract class Wizard extends SDialog
     /**
      * Flag to track whether the wizard has been closed.
      */
-    private boolean                 _isCanceled;
+    private boolean                 _isClosed;
 
     public final static Color WIZARD_BEIGE = new Color(236, 233, 216);
 
@@ -369,7 +369,7 @@ public abstract class Wizard extends SDialog
     {
         // This is set on finish as well, so it means "closed"; only _isFinished tells finish from
         // cancel. NextThread reads it to skip dialogs and page updates once the dialog is gone.
-        _isCanceled = true;
+        _isClosed = true;
         setVisible(false);
         dispose();
     } // closeDown
@@ -509,7 +509,7 @@ public abstract class Wizard extends SDialog
             {
                 // Do nothing, as the validation call would have handled reporting the error to the user.
                 // just return the current page be in a ready state for the user to make the required action
-                if (_wizard._isCanceled) return;
+                if (_wizard._isClosed) return;
                 // Showing the same page again with isEntry false calls onReturn and restores the
                 // buttons that actionPerformed disabled.
                 _wizard.setCurrentPage(_wizard._currentPage, false);
@@ -518,7 +518,7 @@ public abstract class Wizard extends SDialog
             {
                 // The dialog may have been closed while onNext ran. In that case no dialog or page
                 // update follows.
-                if (_wizard._isCanceled) return;
+                if (_wizard._isClosed) return;
                 Dialog.showErrorDialog(_wizard, VALIDATION_ERROR_TITLE, ve.getMessage());
                 _wizard.setCurrentPage(_wizard._currentPage, false);
             }
@@ -527,7 +527,7 @@ public abstract class Wizard extends SDialog
                 // The error is logged even when the wizard has already been closed, unlike the
                 // validation cases.
                 SumoLog.logError(e);
-                if (_wizard._isCanceled) return;
+                if (_wizard._isClosed) return;
                 Dialog.showErrorDialog(_wizard, "Application Error", e.toString());
                 _wizard.setCurrentPage(_wizard._currentPage, false);
             }
