@@ -119,7 +119,6 @@ public class Validate
     {
         Date date = new Date(seconds * 1000);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String dateString = date.toString();
         return df.format(date);
     }
     /**
