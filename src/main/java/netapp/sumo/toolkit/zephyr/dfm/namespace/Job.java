@@ -57,8 +57,8 @@ public class Job implements NameComparator, java.io.Serializable
 	}
 	
 	/**
-	 * The DFM is handed out under its ZephyrServer type, and getJobOutput casts it back. It stays
-	 * null until setParentServer is called or the job comes from getJobs.
+	 * The DFM is handed out under its ZephyrServer type. It stays null until setParentServer is
+	 * called or the job comes from getJobs.
 	 */
 	public netapp.sumo.toolkit.zephyr.ZephyrServer getParentServer()
 	{
@@ -286,7 +286,7 @@ public class Job implements NameComparator, java.io.Serializable
 		{
 			return result;
 		}
-		return ((String)a.getId()).compareTo(b.getId());
+		return a.getId().compareTo(b.getId());
 	}
 
 	public int compare(Object ob1, Object ob2)
@@ -378,7 +378,7 @@ public class Job implements NameComparator, java.io.Serializable
  		{
  			// The raw Vector is re-cast to allow a typed loop. Each child is assumed to be an
  			// NaElement.
- 			for (NaElement taskElement : (Vector<NaElement>) (Vector) results.childGet("job-details").childrenGet())
+ 			for (NaElement taskElement : (Vector<NaElement>) results.childGet("job-details").childrenGet())
  			{
  				Job newTask = new Job(taskElement);
  				// Add in the parent info
@@ -395,10 +395,8 @@ public class Job implements NameComparator, java.io.Serializable
 	   // All four nested levels must be present, or this chain fails before any field is set.
 	   NaElement genericJobInfoEle = e.childGet("job-info").childGet("policy-namespace-job-info").childGet("job-info").childGet("policy-job-generic-info");
 		
-       String jobId = genericJobInfoEle.childGetString("job-id");
-       setId(jobId);
-       String status = genericJobInfoEle.childGetString("job-status");
-       setStatus(status);
+       setId(genericJobInfoEle.childGetString("job-id"));
+       setStatus(genericJobInfoEle.childGetString("job-status"));
 
 	   try
 	   {
@@ -440,7 +438,7 @@ public class Job implements NameComparator, java.io.Serializable
 	   in.childAddString("job-id", _id);
 	   in.childAddString("is-get-job-output", "true");
 	   
-	   NaElement results = jobGetCommand.getResult((netapp.sumo.toolkit.zephyr.dfm.DFM)getParentServer());
+	   NaElement results = jobGetCommand.getResult(getParentServer());
 	   
 	   if(results!=null){
 		   Iterator taskIt = results.childGet("job-details").childrenGet().iterator();

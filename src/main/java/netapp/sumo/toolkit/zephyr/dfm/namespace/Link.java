@@ -690,8 +690,7 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
             // Set target ID
             firstTarget.setId(response.childGetString("target-id"));
         } else {
-            NaException e = new NaException(response.resultsReason());
-            throw e;
+            throw new NaException(response.resultsReason());
         }
     }
     

@@ -255,10 +255,8 @@ public class Policy implements NameComparator, Serializable
     NaElement policyParameters = element.childGet("policy-parameters");
     NaElement populationParameters = policyParameters.childGet("policy-namespace-population-parameters");
 
-    String policyId = genericInfo.childGetString("policy-id");
     setName(genericInfo.childGetString("policy-name"));
-    policyId = genericInfo.childGetString("policy-id");
-    setId(policyId);
+    setId(genericInfo.childGetString("policy-id"));
     setDescription(genericInfo.childGetString("policy-description"));
     setType(genericInfo.childGetString("policy-type"));
 
@@ -317,8 +315,7 @@ public class Policy implements NameComparator, Serializable
       throw new NaException(result.resultsReason());
     }
 
-    String id = result.childGetString("policy-id");
-    setId(id);
+    setId(result.childGetString("policy-id"));
   }
 
   /**

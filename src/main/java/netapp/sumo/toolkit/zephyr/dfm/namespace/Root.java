@@ -923,8 +923,7 @@ public class Root implements NameComparator, ZephyrChild, Serializable
      */
     public static void addExistingRoot (String serverName) throws NaException
     {
-        String msg = "Add Existing Root API not yet implemented.";
-        throw new NaException(msg);
+        throw new NaException("Add Existing Root API not yet implemented.");
     }
     
     
@@ -1235,7 +1234,6 @@ public class Root implements NameComparator, ZephyrChild, Serializable
         SumoLog.logDebug("netapp.sumo.toolkit.zephyr.dfm.namespace.Root.pullRootFromDFSServer()");
         
         Vector dfsLinks = new Vector();
-        Vector nodesList = new Vector();
         /**
        
         dfs-namespace-pull 
@@ -1990,9 +1988,7 @@ public class Root implements NameComparator, ZephyrChild, Serializable
         }
         
         // Returned as the raw string, not parsed to a boolean.
-        String isOnline = outElement.childGetString("is-online");
-        
-        return isOnline;
+        return outElement.childGetString("is-online");
     }
     
     /**

@@ -430,7 +430,7 @@ public class SRMPath
     api.getInput().childAddString("srm-agent-name-or-ip-or-id", path.getAgentName());
     api.getInput().childAddString("target-path-or-id", path.getTargetId());
 
-    NaElement result = api.getResult((DFM)path.getParentServer());
+    NaElement result = api.getResult(path.getParentServer());
     if (result != null)
     {
       if (!(result.resultsStatus())) {

@@ -565,8 +565,7 @@ public class Target implements NameComparator, Serializable
 	public static Target checkHealth(boolean get, Target target)
 			throws NaException
 	{
-        String processName = "namespace-target-health-check";
-        NaElement node = new NaElement(processName);
+        NaElement node = new NaElement("namespace-target-health-check");
 
         // A known id takes precedence over the UNC path when addressing the target.
         if (target.getId() != null)
@@ -859,10 +858,9 @@ public class Target implements NameComparator, Serializable
 
 		if (results.resultsStatus())
 		{
-			NaElement targetInfo = (NaElement)results;
 			// The returned id is stored because checkHealth prefers it, and
 			// setTargetReferralStatus addresses the target by it.
-			setId(targetInfo.childGetString("target-id"));
+			setId(results.childGetString("target-id"));
 		} else {
 			// On failure the id keeps its previous value.
 			throw new NaException(results.resultsReason());

@@ -457,7 +457,7 @@ public class Task implements NameComparator, Serializable
 		        // The value is stored as given, so it may be a policy name rather than an id.
 		        task.setPolicyId(policyIdOrName);
 		        task.setParentServer(dfmServer);
-				tasks.add((Task)task);
+				tasks.add(task);
 			}
         }
 
