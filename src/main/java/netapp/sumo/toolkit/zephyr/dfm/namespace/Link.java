@@ -508,8 +508,8 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
     /**
      * Set the last health check.
      */
-    public void setLastHealthCheckTime(String s) {
-    	_healthCheckTime = s;
+    public void setLastHealthCheckTime(String healthCheckTime) {
+    	_healthCheckTime = healthCheckTime;
     }
 
     /**
@@ -554,8 +554,8 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
         return _protectionPolicyId;
     }
 
-    public void setProtectionPolicyId(String name) {
-        _protectionPolicyId = name;
+    public void setProtectionPolicyId(String policyId) {
+        _protectionPolicyId = policyId;
     }
 
     public String getSecondaryShareName() {
@@ -670,11 +670,11 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
         NaElement request = new NaElement("dfs-linkpoint-add");
         request.childAddString("link-name", getName());
 
-        // Despite its name, this is the most recently appended target, which is the one
+        // This is the most recently appended target, which is the one
         // addLink(Target) has just added. An empty target list makes lastElement throw
         // NoSuchElementException.
-        Target firstTarget = (Target) _targets.lastElement();
-        request.childAddString("target-path-or-id", firstTarget.getUNCPath());
+        Target lastTarget = (Target) _targets.lastElement();
+        request.childAddString("target-path-or-id", lastTarget.getUNCPath());
         // The root id is not read from the linkpoint element. Only getLinks with a root, or
         // setRootId, sets it.
         request.childAddString("root-path-or-id", getRootId());
@@ -688,7 +688,7 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
             this.setId(response.childGetString("linkpoint-id"));
 
             // Set target ID
-            firstTarget.setId(response.childGetString("target-id"));
+            lastTarget.setId(response.childGetString("target-id"));
         } else {
             throw new NaException(response.resultsReason());
         }
@@ -727,14 +727,14 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
 
         Vector links = new Vector();
 
-        IterativeApi output = new IterativeApi("namespace-linkpoint-list");  
+        IterativeApi linkListAPI = new IterativeApi("namespace-linkpoint-list");  
         
         if (null != root) {
-            NaElement input = output.getInput();
+            NaElement input = linkListAPI.getInput();
             input.childAddString("namespace-root-path-or-id", root.getId());
         }
         
-        NaElement response = output.getResult(dfm);
+        NaElement response = linkListAPI.getResult(dfm);
         
         try {
             // As with targets, an exception partway through keeps the links already built and
@@ -927,14 +927,14 @@ public class Link implements NameComparator, ZephyrChild, Serializable {
     public void refresh () throws NaException {
         
         // Get a new element
-        IterativeApi output = new IterativeApi("namespace-linkpoint-list");
+        IterativeApi linkListAPI = new IterativeApi("namespace-linkpoint-list");
         
         // Set the link
-        NaElement request = output.getInput();
+        NaElement request = linkListAPI.getInput();
         request.childAddString("namespace-linkpoint-path-or-id", this.getFullName());
       
         DFM zs = (DFM) this.getParentServer();
-        NaElement response = output.getResult(zs);
+        NaElement response = linkListAPI.getResult(zs);
         if (response == null) {
             return;
         }

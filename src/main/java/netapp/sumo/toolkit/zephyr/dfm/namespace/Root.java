@@ -1059,10 +1059,10 @@ public class Root implements NameComparator, ZephyrChild, Serializable
         if (outElement != null)
         {
             NaElement namesSpaceList = outElement.childGet("namespace-names-list");
-            Vector singleNameSpace = namesSpaceList.childrenGet();
+            Vector namespaces = namesSpaceList.childrenGet();
             // Only the first returned namespace entry is applied; createRoot overwrites name,
             // domain, status, type, comment, timeout, id and the servers.
-            for (Iterator ni = singleNameSpace.iterator();ni.hasNext();)
+            for (Iterator ni = namespaces.iterator();ni.hasNext();)
             {
                 NaElement updatedRoot = (NaElement) ni.next();
                 createRoot(updatedRoot);
@@ -1265,30 +1265,30 @@ public class Root implements NameComparator, ZephyrChild, Serializable
         
         NaElement namespacesElement = outElement.childGet("namespaces");
         NaElement namespaceElement   = namespacesElement.childGet("dfs-namespace-image");
-        String dfsRootPath2      = namespaceElement.childGetString("dfs-root-path");
+        String dfsRootPath      = namespaceElement.childGetString("dfs-root-path");
         // The returned root holds only the name, the id and the links; no parent server is set, so
         // instance calls that go through getParentServer need setParentServer first.
         Root rootObject = new Root();
-        rootObject.setName(dfsRootPath2);
+        rootObject.setName(dfsRootPath);
         //build links and associate them with the root
         
         NaElement nodesElement = namespaceElement.childGet("nodes");
                 
-        Vector nodesList2 = nodesElement.childrenGet();
-        for (Iterator ni = nodesList2.iterator(); ni.hasNext();)
+        Vector nodesList = nodesElement.childrenGet();
+        for (Iterator ni = nodesList.iterator(); ni.hasNext();)
         {
             NaElement node = (NaElement) ni.next();
             String dfsPath = node.childGetString("dfs-path");
 
             //check if the link or a master target
-            String rootPathParts[] = Target.splitUNCPath(dfsPath);
+            String nodePathParts[] = Target.splitUNCPath(dfsPath);
             
-            String targetParts[] = Target.splitUNCPath(rootPath);
+            String rootPathParts[] = Target.splitUNCPath(rootPath);
             
             // Each node path and the requested root path are split with Target.splitUNCPath and
             // their elements at index 1 compared ignoring case; a difference marks the node as a
             // link, a match marks it as the root's own node.
-            if(!rootPathParts[1].equalsIgnoreCase(targetParts[1]))
+            if(!nodePathParts[1].equalsIgnoreCase(rootPathParts[1]))
             {    
                 //If not then its a link
                 Link theLink = new Link (dfsPath);
@@ -1753,18 +1753,18 @@ public class Root implements NameComparator, ZephyrChild, Serializable
                
         */
 
-        NaElement pullNamespaceAPI = new NaElement ("namespace-compare");
-        pullNamespaceAPI.childAddString("namespace-type", getType());
-        pullNamespaceAPI.childAddString("is-targets", Boolean.toString(true));
+        NaElement compareNamespaceAPI = new NaElement ("namespace-compare");
+        compareNamespaceAPI.childAddString("namespace-type", getType());
+        compareNamespaceAPI.childAddString("is-targets", Boolean.toString(true));
         // Both sides name this same root by id; is-field1 false and is-field2 true make the first
         // side the DFM image and the second the field image, which is why "former" values are
         // labelled namespace and "latter" values field image below.
-        pullNamespaceAPI.childAddString("namespace-path1-or-id", getId());
-        pullNamespaceAPI.childAddString("namespace-path2-or-id", getId());
-        pullNamespaceAPI.childAddString("is-field1", Boolean.toString(false));
-        pullNamespaceAPI.childAddString("is-field2", Boolean.toString(true));
+        compareNamespaceAPI.childAddString("namespace-path1-or-id", getId());
+        compareNamespaceAPI.childAddString("namespace-path2-or-id", getId());
+        compareNamespaceAPI.childAddString("is-field1", Boolean.toString(false));
+        compareNamespaceAPI.childAddString("is-field2", Boolean.toString(true));
         
-        NaElement outElement = ((DFM)this.getParentServer()).getResult (pullNamespaceAPI);
+        NaElement outElement = ((DFM)this.getParentServer()).getResult (compareNamespaceAPI);
         
         if (!outElement.resultsStatus())
         {
