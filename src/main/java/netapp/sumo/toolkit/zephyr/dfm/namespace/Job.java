@@ -348,13 +348,13 @@ public class Job implements NameComparator, java.io.Serializable
 
 		results = results.childGet("job-details");
 		
-		Iterator taskIt = results.childrenGet().iterator();
+		Iterator jobIt = results.childrenGet().iterator();
 
-		if(taskIt.hasNext())
+		if(jobIt.hasNext())
 		{
-			NaElement taskElement = (NaElement)taskIt.next();
+			NaElement jobElement = (NaElement)jobIt.next();
 			
-			createJob(taskElement);
+			createJob(jobElement);
 		}
 	}
 	
@@ -364,7 +364,7 @@ public class Job implements NameComparator, java.io.Serializable
      */
     public static Vector getJobs(netapp.sumo.toolkit.zephyr.dfm.DFM dfm, String taskNameOrId) throws NaException
     {
-        Vector tasks = new Vector();
+        Vector jobs = new Vector();
          
  		IterativeApi jobListCommand = new IterativeApi("policy-namespace-population-job-list");
  		
@@ -378,16 +378,16 @@ public class Job implements NameComparator, java.io.Serializable
  		{
  			// The raw Vector is re-cast to allow a typed loop. Each child is assumed to be an
  			// NaElement.
- 			for (NaElement taskElement : (Vector<NaElement>) results.childGet("job-details").childrenGet())
+ 			for (NaElement jobElement : (Vector<NaElement>) results.childGet("job-details").childrenGet())
  			{
- 				Job newTask = new Job(taskElement);
+ 				Job newJob = new Job(jobElement);
  				// Add in the parent info
- 				newTask.setParentServer(dfm);
+ 				newJob.setParentServer(dfm);
  				
- 				tasks.addElement(newTask);
+ 				jobs.addElement(newJob);
  			}
  		}
- 		return tasks;
+ 		return jobs;
      }
     
    private void createJob(NaElement e)
@@ -441,14 +441,14 @@ public class Job implements NameComparator, java.io.Serializable
 	   NaElement results = jobGetCommand.getResult(getParentServer());
 	   
 	   if(results!=null){
-		   Iterator taskIt = results.childGet("job-details").childrenGet().iterator();
-			if (taskIt.hasNext()) {	
+		   Iterator jobIt = results.childGet("job-details").childrenGet().iterator();
+			if (jobIt.hasNext()) {	
 			
-				NaElement taskElement = (NaElement)taskIt.next();
+				NaElement jobElement = (NaElement)jobIt.next();
 				
-				createJob(taskElement);
+				createJob(jobElement);
 				
-				jobOutput=taskElement.childGet("job-output");
+				jobOutput=jobElement.childGet("job-output");
 				if(jobOutput!=null)
 					jobOutput=jobOutput.childGet("policy-namespace-job-output");
 			}

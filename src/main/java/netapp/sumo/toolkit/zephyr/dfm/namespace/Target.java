@@ -497,23 +497,23 @@ public class Target implements NameComparator, Serializable
 	
     /**
      * Gets the health of an existing target.
-     * @param get Boolean value that specifies whether to get target health from
+     * @param fromField Boolean value that specifies whether to get target health from
      * the data in the field. Specify "true" to get data from the field, otherwise
      * the data will be retrieved from the database.
      * @throws NaException If the API calls are not successful due to communication 
      * problem or errors from server.
      */
-    public void checkHealth(boolean get) throws NaException
+    public void checkHealth(boolean fromField) throws NaException
     {
 		// This updates this object in place. It needs a parent server and either an id or both
 		// host name and name.
-		checkHealth(get, this);
+		checkHealth(fromField, this);
     }
 
     /**
      * Gets the health of an existing target.
      * @param server The reference to the DFM server to communicate to.
-     * @param get Boolean value that specifies whether to get target health from
+     * @param fromField Boolean value that specifies whether to get target health from
      * the data in the field. Specify "true" to get data from the field, otherwise
      * the data will be retrieved from the database.
      * @param targetPathOrId The target name as a UNC path.
@@ -521,16 +521,16 @@ public class Target implements NameComparator, Serializable
      * @throws NaException If the API calls are not successful due to communication 
      * problem or errors from server.
      */
-    public static Target checkHealth(DFM server, boolean get, String targetPathOrId)
+    public static Target checkHealth(DFM server, boolean fromField, String targetPathOrId)
             throws NaException
     {
-		return checkHealth(server, get, targetPathOrId, null);
+		return checkHealth(server, fromField, targetPathOrId, null);
     }
 
     /**
      * Gets the health of an existing target.
      * @param server The reference to the DFM server to communicate to.
-     * @param get Boolean value that specifies whether to get target health from
+     * @param fromField Boolean value that specifies whether to get target health from
      * the data in the field. Specify "true" to get data from the field, otherwise
      * the data will be retrieved from the database.
      * @param targetPathOrId The target name as a UNC path.
@@ -539,7 +539,7 @@ public class Target implements NameComparator, Serializable
      * @throws NaException If the API calls are not successful due to communication 
      * problem or errors from server.
      */
-    public static Target checkHealth(DFM server, boolean get, String targetPathOrId, String agentNameOrIp)
+    public static Target checkHealth(DFM server, boolean fromField, String targetPathOrId, String agentNameOrIp)
             throws NaException
     {
 		Target target = new Target();
@@ -548,13 +548,13 @@ public class Target implements NameComparator, Serializable
 		target.setUNCPath(targetPathOrId);
         target.setAgentName(agentNameOrIp);
         target.setParentServer(server);
-		return checkHealth(get, target);
+		return checkHealth(fromField, target);
     }
 
     /**
      * Gets the health of an existing target.
 	 *
-     * @param get Boolean value that specifies whether to get target health from
+     * @param fromField Boolean value that specifies whether to get target health from
      * the data in the field. Specify "true" to get data from the field, otherwise
      * the data will be retrieved from the database.
      * @param target Target to gather health information.
@@ -562,7 +562,7 @@ public class Target implements NameComparator, Serializable
      * @throws NaException If the API calls are not successful due to communication 
      * problem or errors from server.
      */
-	public static Target checkHealth(boolean get, Target target)
+	public static Target checkHealth(boolean fromField, Target target)
 			throws NaException
 	{
         NaElement node = new NaElement("namespace-target-health-check");
@@ -575,8 +575,8 @@ public class Target implements NameComparator, Serializable
         	node.childAddString("target-path-or-id", target.getUNCPath());
         }
         
-        // The flag is sent only when get is true; otherwise the element is left out.
-        if (get)
+        // The flag is sent only when fromField is true; otherwise the element is left out.
+        if (fromField)
         {
         	node.childAddString("is-get-from-field", "true");
         }

@@ -268,15 +268,15 @@ public class Task implements NameComparator, Serializable
     
     /**
      * Compares two Tasks by their names.
-     * @param obj The first object to compare.
-     * @param obj1 The second object to compare.
+     * @param obj1 The first object to compare.
+     * @param obj2 The second object to compare.
      * @return An Integer <0, 0 or >0 as the first argument is less 
      * than, equal to, or greater than the second.
      */
-    public int compare(Object obj,Object obj1)
+    public int compare(Object obj1,Object obj2)
     {
         // Both arguments must be Tasks, or the cast throws ClassCastException.
-        return compareName((Task)obj, (Task)obj1);
+        return compareName((Task)obj1, (Task)obj2);
     }
 
 	/**
@@ -320,11 +320,11 @@ public class Task implements NameComparator, Serializable
 
 		if (results != null)
         {
-            NaElement paths = results.childGet("task-details");
+            NaElement taskDetails = results.childGet("task-details");
 
-			List axList = paths.childrenGet();
+			List taskList = taskDetails.childrenGet();
 
-			Iterator i = axList.iterator();
+			Iterator i = taskList.iterator();
 			// Only the first matching record is used.
 			if (i.hasNext())
 			{
@@ -376,13 +376,13 @@ public class Task implements NameComparator, Serializable
 
 		if (results != null)
         {
-            NaElement paths = results.childGet("job-details");
+            NaElement jobDetails = results.childGet("job-details");
 
-			List axList = paths.childrenGet();
+			List jobList = jobDetails.childrenGet();
 
 			String jobId = null;
 			// The loop exits after the first record, so at most one running job is cancelled.
-			for (Iterator i = axList.iterator(); i.hasNext();)
+			for (Iterator i = jobList.iterator(); i.hasNext();)
 			{
 				// Take the job id of the first running job.
 				NaElement element = (NaElement)i.next();
@@ -445,11 +445,11 @@ public class Task implements NameComparator, Serializable
 
 		if (results != null)
         {
-            NaElement paths = results.childGet("task-details");
+            NaElement taskDetails = results.childGet("task-details");
 
-			List axList = paths.childrenGet();
+			List taskList = taskDetails.childrenGet();
 
-			for (Iterator i = axList.iterator(); i.hasNext();)
+			for (Iterator i = taskList.iterator(); i.hasNext();)
 			{
 				// Add this new Task that was found on DFM.
 				NaElement element = (NaElement)i.next();
