@@ -331,10 +331,10 @@ public class Agent
 		return getAgents(dfm, domain, null, hostNames);
 	}
 	
-	public static TreeSet getAgents(DFM dfm, String domain, String planType) 
+	public static TreeSet getAgents(DFM dfm, String domain, String pluginType) 
 		throws NaException
 	{
-		return getAgents(dfm, domain, planType, null);
+		return getAgents(dfm, domain, pluginType, null);
 	}
 
 	/**
@@ -345,12 +345,12 @@ public class Agent
 	 * 
 	 * @param dfm - the remote DFM server.
 	 * @param domain - filter output by the specified domain (may be NULL.)
-	 * @param planType - filter output by the specified plugin (may be NULL.)
+	 * @param pluginType - filter output by the specified plugin (may be NULL.)
 	 * @param hostNames - filter output by the specified hosts (may be NULL.)
 	 * @return TreeSet - a set of namespace agent names.
 	 * @throws NaException.
 	 */
-	public static TreeSet getAgents(DFM dfm, String domain, String planType, java.util.Vector hostNames) 
+	public static TreeSet getAgents(DFM dfm, String domain, String pluginType, java.util.Vector hostNames) 
 		throws NaException
 	{
 		// Names sort in natural string order, and a name returned twice appears once.
@@ -362,9 +362,9 @@ public class Agent
 		{
 			api.getInput().childAddString("domain-name-or-id", domain);
 		}
-		if (planType != null)
+		if (pluginType != null)
 		{
-			api.getInput().childAddString("agent-plugin-type", planType);
+			api.getInput().childAddString("agent-plugin-type", pluginType);
 		}
 		// An empty vector sends no host filter, the same as null. Each name gets its own
 		// host-filter-input under a single hosts element.
@@ -467,7 +467,7 @@ public class Agent
 	 */
 	public static Vector getCostEffectiveAgents(DFM dfm, 
 	        String domain, 
-	        String planType, 
+	        String pluginType, 
 	        java.util.Vector hostNames, 
 	        int cost) 
 	throws NaException
@@ -481,9 +481,9 @@ public class Agent
 		{
 			api.getInput().childAddString("domain-name-or-id", domain);
 		}
-		if (planType != null)
+		if (pluginType != null)
 		{
-			api.getInput().childAddString("agent-plugin-type", planType);
+			api.getInput().childAddString("agent-plugin-type", pluginType);
 		}		
 		if (hostNames != null && !hostNames.isEmpty())
 		{
@@ -514,8 +514,8 @@ public class Agent
 			java.util.Iterator allItr = all.iterator();
 			
 			// namespace agents filter by cost if specified 
-			if (planType != null && 
-					(planType.trim().equals(NAMESPACE_PLUGIN)))
+			if (pluginType != null && 
+					(pluginType.trim().equals(NAMESPACE_PLUGIN)))
 			{															
 				NaElement elem = null;				
 				
@@ -538,7 +538,7 @@ public class Agent
 				}
 			} 
 			// migration agents will be all valid
-			else if (planType != null && planType.trim().equals(MIGRATION_PLUGIN))
+			else if (pluginType != null && pluginType.trim().equals(MIGRATION_PLUGIN))
 			{
 			    while (allItr.hasNext())
 			    {

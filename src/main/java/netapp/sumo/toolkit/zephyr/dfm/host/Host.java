@@ -331,7 +331,7 @@ implements NameComparator
 	{
 		try
 		{			
-			String agent = args[0];
+			String hostName = args[0];
 			String dfmHost = args[1];
 			String username = args[2];
 			String password = args[3];
@@ -339,8 +339,8 @@ implements NameComparator
 			Credentials creds = new Credentials(username, password);
 			DFM dfm = new DFM(dfmHost, creds);
 			
-			Host ag = Host.getHost(dfm, agent);
-			System.out.println(ag);	
+			Host host = Host.getHost(dfm, hostName);
+			System.out.println(host);	
 		} 
 		catch (   ArrayIndexOutOfBoundsException ae) 
 		{

@@ -127,7 +127,7 @@ implements NameComparator
 	{
 		try
 		{			
-			String agent = args[0];
+			String hostName = args[0];
 			String dfmHost = args[1];
 			String username = args[2];
 			String password = args[3];
@@ -137,8 +137,8 @@ implements NameComparator
 			
 			// The name is looked up as a plain Host, so the Host form is printed. Fewer than four
 			// arguments prints the usage line.
-			Host ag = Host.getHost(dfm, agent);
-			System.out.println(ag);	
+			Host host = Host.getHost(dfm, hostName);
+			System.out.println(host);	
 		} 
 		catch (   ArrayIndexOutOfBoundsException ae) 
 		{

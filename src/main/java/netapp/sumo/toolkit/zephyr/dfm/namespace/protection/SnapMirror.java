@@ -222,12 +222,12 @@ public class SnapMirror implements ZephyrChild
     /**
      * Used by by protection subsystem to set the snap mirror source. 
      * 
-     * @param id source of the mirror relationship.
+     * @param source source of the mirror relationship.
      * 
      */
-    void setSnapmirrorSource(String id)
+    void setSnapmirrorSource(String source)
     {
-        _snapmirrorSource = id;
+        _snapmirrorSource = source;
     }	
 	
     /**
@@ -324,13 +324,13 @@ public class SnapMirror implements ZephyrChild
     /**
      * Set the SnapMirror lag error threshold.
      *
-     * @param throttle SnapMirror lag error threshold.
+     * @param threshold SnapMirror lag error threshold.
      */
-    public void setLagErrorThreshold(int throttle)
+    public void setLagErrorThreshold(int threshold)
     {
         // Sent to the server only for asynchronous mirrors, with no range check against the
         // warning threshold.
-        _lagErrorThreshold = throttle;
+        _lagErrorThreshold = threshold;
     }
 
     /**
@@ -346,11 +346,11 @@ public class SnapMirror implements ZephyrChild
     /**
      * Set the SnapMirror lag warning threshold.
      *
-     * @param throttle SnapMirror lag warning threshold.
+     * @param threshold SnapMirror lag warning threshold.
      */
-    public void setLagWarningThreshold(int throttle)
+    public void setLagWarningThreshold(int threshold)
     {
-        _lagWarningThreshold = throttle;
+        _lagWarningThreshold = threshold;
     }
 
     /**

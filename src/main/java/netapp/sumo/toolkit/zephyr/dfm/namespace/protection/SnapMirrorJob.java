@@ -57,14 +57,14 @@ public class SnapMirrorJob implements ZephyrChild {
      * A null or blank jobId lists every job. Otherwise only that job is requested.
      */
     public static ResultSet getSnapMirroJobs(DFM dfm, String jobId) {
-    	Vector<SnapMirrorJob> _jobList = new Vector<SnapMirrorJob>();
-        SerialThreadRunner runner = new SerialThreadRunner(new SnapMirrorJobListThread(dfm,_jobList,jobId));
-        // The thread fills _jobList as output arrives, so it must be run before the list is read.
+    	Vector<SnapMirrorJob> jobList = new Vector<SnapMirrorJob>();
+        SerialThreadRunner runner = new SerialThreadRunner(new SnapMirrorJobListThread(dfm,jobList,jobId));
+        // The thread fills jobList as output arrives, so it must be run before the list is read.
         runner.run();
         ResultSet rs = runner.getResults();
         // The list is attached even when the call failed. In that case it may be empty and the
         // error is held in the result set.
-        rs.setData(_jobList);
+        rs.setData(jobList);
         return rs;
     }
 }
