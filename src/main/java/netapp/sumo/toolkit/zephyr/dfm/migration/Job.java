@@ -265,7 +265,7 @@ public class Job implements NameComparator, Serializable {
   public static Vector getJobs(DFM parent, String taskIdName) throws NaException {
     String request       = "policy-migration-job-list";
 
-    Vector            j  = new Vector();
+    Vector         jobs  = new Vector();
 
     IterativeApi iterApi = new IterativeApi(request);
     NaElement    input   = iterApi.getInput();
@@ -289,11 +289,11 @@ public class Job implements NameComparator, Serializable {
         // Each job is tied to the DFM it was listed from.
         job.setParentServer(parent);
 
-        j.addElement(job);
+        jobs.addElement(job);
       }
     }
 
-    return j;
+    return jobs;
   }
 
 
@@ -450,7 +450,7 @@ public class Job implements NameComparator, Serializable {
    */
   public HashMap getTaskDetails(DFM parent, String jobIdName) throws NaException {
 
-    HashMap jobSubStats = new HashMap();
+    HashMap taskDetails = new HashMap();
     IterativeApi iterApi = new IterativeApi("policy-migration-job-list");
     NaElement    input   = iterApi.getInput();
     NaElement result;
@@ -468,12 +468,12 @@ public class Job implements NameComparator, Serializable {
       String sourceShare = taskParameters.childGetString("source-path");
       String destinationShare = taskParameters.childGetString("destination-path");
       String migrationAgent = taskParameters.childGetString("agent-name-or-id");
-      jobSubStats.put("source-path", sourceShare);
-      jobSubStats.put("destination-path", destinationShare);
-      jobSubStats.put("agent-name-or-id", migrationAgent);
+      taskDetails.put("source-path", sourceShare);
+      taskDetails.put("destination-path", destinationShare);
+      taskDetails.put("agent-name-or-id", migrationAgent);
 
     }
-    return jobSubStats;
+    return taskDetails;
   }
 
 }

@@ -199,9 +199,9 @@ public class Policy implements NameComparator, Serializable
 	}	
 
 
-	public void setSecDescCopy(int type)
+	public void setSecDescCopy(int option)
 	{
-		this._secDescCopy = type;
+		this._secDescCopy = option;
 	}
 	public int getSecDescCopy()
 	{
@@ -219,9 +219,9 @@ public class Policy implements NameComparator, Serializable
   }  
  
   
-  public void setSdltTranslateFailure(int errorCode)
+  public void setSdltTranslateFailure(int option)
   {
-    this._sdltTranslateFailure = errorCode;
+    this._sdltTranslateFailure = option;
   }
   public int getSdltTranslateFailure()
   {

@@ -508,7 +508,7 @@ public class Task implements NameComparator, Serializable {
   public static Vector getTasks(DFM parent, String restrictTo)
             throws NaException {
     String request = "policy-migration-task-list";
-    Vector j       = new Vector( );
+    Vector tasks   = new Vector( );
 
     IterativeApi iterApi = new IterativeApi( request );
 
@@ -525,7 +525,7 @@ public class Task implements NameComparator, Serializable {
     // A null result yields an empty vector, and a failed status raises NaException with the
     // server's reason.
     if (result == null) {
-      return j;
+      return tasks;
     } else  if (result.resultsStatus() == false)  {
       throw new NaException(result.resultsReason());
     }
@@ -538,10 +538,10 @@ public class Task implements NameComparator, Serializable {
         // Every listed task gets restrictTo as its policy id, or null when unfiltered; the policy
         // id is not read from the response.
         t.setPolicyId(restrictTo);
-        j.addElement(t);
+        tasks.addElement(t);
       }
     }
-    return j;
+    return tasks;
   }
 
 
