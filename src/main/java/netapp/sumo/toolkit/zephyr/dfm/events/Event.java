@@ -260,11 +260,9 @@ public class Event
 			NaElement timeRange = new NaElement("time-range");						
 			long startTime = Long.parseLong(startSecs)/1000;
 			long endTime = Long.parseLong(endSecs)/1000;
-			String st = startTime + "";
-			String et = endTime + "";
 
-			timeRange.childAddString("start-time",st);
-			timeRange.childAddString("end-time",et);
+			timeRange.childAddString("start-time",startTime + "");
+			timeRange.childAddString("end-time",endTime + "");
 
 			input.childAdd(timeRange);
 		}
@@ -413,10 +411,9 @@ public class Event
 		IterativeApi api = new IterativeApi("event-list");
 		NaElement input = api.getInput();
 		input.childAddString("event-id",getId());
-		NaElement response = api.getResult((DFM)getParentServer());
+		NaElement response = api.getResult(getParentServer());
 		if (response == null)
 			throw new NaException("Unable to retrieve event information");
-		Vector eventVector = new Vector();		
 		NaElement events = response.childGet("events");
 		for(NaElement event : (Vector<NaElement>)events.childrenGet()){
 			createEvent(event);
@@ -433,10 +430,9 @@ public class Event
 			NaElement input = api.getInput();
 			input.childAddString("event-id",getId());
 			input.childAddString("is-history", "true");
-			NaElement response = api.getResult((DFM)getParentServer());
+			NaElement response = api.getResult(getParentServer());
 			if (response == null)
 				throw new NaException("Unable to retrieve event information");
-			Vector eventVector = new Vector();
 			NaElement events = response.childGet("events");
 			for(NaElement event : (Vector<NaElement>)events.childrenGet()){
 				createEvent(event);

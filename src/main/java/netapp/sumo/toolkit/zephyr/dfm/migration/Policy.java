@@ -471,7 +471,7 @@ public class Policy implements NameComparator, Serializable
 	{
       // Needs setParentServer() to have been called with a DFM. Otherwise the cast or the lookup
       // fails.
-      return Policy.this.getTasks((DFM)getParentServer());
+      return getTasks((DFM)getParentServer());
 	}
 
 

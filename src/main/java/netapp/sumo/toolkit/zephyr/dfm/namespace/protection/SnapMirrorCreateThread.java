@@ -60,10 +60,8 @@ class SnapMirrorCreateThread extends ApiThread
      */    
     protected void handleOutput(NaElement output)
     {
-        String id = output.childGetString("job-id");
-        
         // The returned job ID is stored as the mirror ID.
-        _mirror.setId(id);
+        _mirror.setId(output.childGetString("job-id"));
     }		
 
     /**
