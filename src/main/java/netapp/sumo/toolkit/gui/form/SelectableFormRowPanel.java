@@ -137,10 +137,10 @@ public class SelectableFormRowPanel extends LayoutPanel
         tempPanel.setBorder(new EmptyBorder(0, 0, 5, 0));
 
         if (row.getDescription() != null) {
-            SLabel dscp = new SLabel(row.getDescription());
+            SLabel descriptionLabel = new SLabel(row.getDescription());
 
-            dscp.setBorder(new EmptyBorder(0, 0, 7, 0));
-            tempPanel.addComponent(dscp);
+            descriptionLabel.setBorder(new EmptyBorder(0, 0, 7, 0));
+            tempPanel.addComponent(descriptionLabel);
         }
 
         ListIterator iter = row.getComponents().listIterator();

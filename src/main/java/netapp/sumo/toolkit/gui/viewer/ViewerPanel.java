@@ -203,7 +203,7 @@ public class ViewerPanel extends SPanel
 		private int MAX_HISTORY = 15;
 	}
 	
-	// The selector area, shown at the top of the viewing area.
+	// The divided pane holding the selector area and the page holder.
 	protected DividedPane dividedPane;
 
 	// The 'page holder' is the area where the page
