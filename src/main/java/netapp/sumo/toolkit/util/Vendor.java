@@ -44,16 +44,16 @@ public class Vendor
 
     private static String getProperty(String key, String defaultValue)
     {
-        String vendor = _properties.getProperty(key);
-        if (vendor == null)
+        String value = _properties.getProperty(key);
+        if (value == null)
         {
-            vendor = _properties.getProperty(key);
-            if (vendor == null)
+            value = _properties.getProperty(key);
+            if (value == null)
             {
                 return defaultValue;
             }
         }
-        return vendor;
+        return value;
     }
 
 }

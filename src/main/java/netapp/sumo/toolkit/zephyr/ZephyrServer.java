@@ -68,9 +68,9 @@ public class ZephyrServer {
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
 			if (_credentials != null) {
-				String login = _credentials.getLogin() + ":" + _credentials.getPassword();
+				String loginAndPassword = _credentials.getLogin() + ":" + _credentials.getPassword();
 				connection.setRequestProperty("Authorization", "Basic "
-						+ Base64.getEncoder().encodeToString(login.getBytes("UTF-8")));
+						+ Base64.getEncoder().encodeToString(loginAndPassword.getBytes("UTF-8")));
 			}
 			OutputStream out = connection.getOutputStream();
 			out.write(request.toXml().getBytes("UTF-8"));
